@@ -1,0 +1,7 @@
+package com.bratedor.customer.listeners;
+
+import com.bratedor.customer.models.AreaCode;
+
+public interface DialogAreaCodeResponse {
+    void onSuccess(AreaCode item);
+}
