@@ -97,7 +97,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setFromAddress(String fromAddress){
         if ( fromAddress==null ){
-            Hawk.remove(FROM_ADDRESS_KEY);
+            Hawk.delete(FROM_ADDRESS_KEY);
         } else {
             Hawk.put(FROM_ADDRESS_KEY, fromAddress);
         }
@@ -120,12 +120,12 @@ public class MarketInfoThread implements Runnable {
      */
     public void setFromLocation(double longitude, double latitude){
         if ( longitude==0 ) {
-            Hawk.remove(FROM_LONGITUDE_KEY);
+            Hawk.delete(FROM_LONGITUDE_KEY);
         } else {
             Hawk.put(FROM_LONGITUDE_KEY, String.valueOf(longitude));
         }
         if ( latitude==0 ) {
-            Hawk.remove(FROM_LATITUDE_KEY);
+            Hawk.delete(FROM_LATITUDE_KEY);
         } else {
             Hawk.put(FROM_LATITUDE_KEY, String.valueOf(latitude));
         }
@@ -158,7 +158,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setNotes(String notes){
         if ( notes==null ){
-            Hawk.remove(NOTES_KEY);
+            Hawk.delete(NOTES_KEY);
         } else {
             Hawk.put(NOTES_KEY, notes);
         }
@@ -166,7 +166,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setToAddress(String toAddress){
         if ( toAddress==null ){
-            Hawk.remove(TO_ADDRESS_KEY);
+            Hawk.delete(TO_ADDRESS_KEY);
         } else {
             Hawk.put(TO_ADDRESS_KEY, toAddress);
         }
@@ -184,12 +184,12 @@ public class MarketInfoThread implements Runnable {
 
     public void setToLocation(double longitude, double latitude){
         if ( longitude==0 ) {
-            Hawk.remove(TO_LONGITUDE_KEY);
+            Hawk.delete(TO_LONGITUDE_KEY);
         } else {
             Hawk.put(TO_LONGITUDE_KEY, String.valueOf(longitude));
         }
         if ( latitude==0 ) {
-            Hawk.remove(TO_LATITUDE_KEY);
+            Hawk.delete(TO_LATITUDE_KEY);
         } else {
             Hawk.put(TO_LATITUDE_KEY, String.valueOf(latitude));
         }
@@ -218,7 +218,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setFirstName(String firstName){
         if ( firstName==null ){
-            Hawk.remove(FIRST_NAME_KEY);
+            Hawk.delete(FIRST_NAME_KEY);
         } else {
             Hawk.put(FIRST_NAME_KEY, firstName);
         }
@@ -231,7 +231,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setLastName(String lastName){
         if ( lastName==null ){
-            Hawk.remove(LAST_NAME_KEY);
+            Hawk.delete(LAST_NAME_KEY);
         } else {
             Hawk.put(LAST_NAME_KEY, lastName);
         }
@@ -244,7 +244,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setTitle(String title){
         if ( title==null ){
-            Hawk.remove(TITLE_KEY);
+            Hawk.delete(TITLE_KEY);
         } else {
             Hawk.put(TITLE_KEY, title);
         }
@@ -257,7 +257,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setEmail(String email){
         if ( email==null ){
-            Hawk.remove(EMAIL_KEY);
+            Hawk.delete(EMAIL_KEY);
         } else {
             Hawk.put(EMAIL_KEY, email);
         }
@@ -270,7 +270,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setDriver(String driver){
         if ( driver==null ){
-            Hawk.remove(ORDER_DRIVER_KEY);
+            Hawk.delete(ORDER_DRIVER_KEY);
         } else {
             Hawk.put(ORDER_DRIVER_KEY, driver);
         }
@@ -283,7 +283,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setDriverPhone(String driverPhone){
         if ( driverPhone==null ){
-            Hawk.remove(ORDER_DRIVER_PHONE_KEY);
+            Hawk.delete(ORDER_DRIVER_PHONE_KEY);
         } else {
             Hawk.put(ORDER_DRIVER_PHONE_KEY, driverPhone);
         }
@@ -296,7 +296,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setNip(String nip){
         if ( nip==null ){
-            Hawk.remove(ORDER_NIP_KEY);
+            Hawk.delete(ORDER_NIP_KEY);
         } else {
             Hawk.put(ORDER_NIP_KEY, nip);
         }
@@ -309,7 +309,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setNomorPolisi(String nomorPolisi){
         if ( nomorPolisi==null ){
-            Hawk.remove(ORDER_NOMOR_POLISI_KEY);
+            Hawk.delete(ORDER_NOMOR_POLISI_KEY);
         } else {
             Hawk.put(ORDER_NOMOR_POLISI_KEY, nomorPolisi);
         }
@@ -322,7 +322,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setKodePolisi(String kodePolisi){
         if ( kodePolisi==null ){
-            Hawk.remove(ORDER_KODE_POLISI_KEY);
+            Hawk.delete(ORDER_KODE_POLISI_KEY);
         } else {
             Hawk.put(ORDER_KODE_POLISI_KEY, kodePolisi);
         }
@@ -341,7 +341,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setOrderID(long orderID){
         if ( orderID==-1 ){
-            Hawk.remove(ORDER_ID_KEY);
+            Hawk.delete(ORDER_ID_KEY);
         } else {
             Hawk.put(ORDER_ID_KEY, String.valueOf(orderID));
         }
@@ -361,7 +361,7 @@ public class MarketInfoThread implements Runnable {
      */
     public void setOrderStatus(int orderStatus){
         if ( orderStatus<=0 ){
-            Hawk.remove(ORDER_STATUS_KEY);
+            Hawk.delete(ORDER_STATUS_KEY);
         } else {
             Hawk.put(ORDER_STATUS_KEY, String.valueOf(orderStatus));
         }
@@ -374,7 +374,7 @@ public class MarketInfoThread implements Runnable {
 
     public void setOrderPrice(String orderPrice){
         if ( orderPrice==null ){
-            Hawk.remove(ORDER_PRICE_KEY);
+            Hawk.delete(ORDER_PRICE_KEY);
         } else {
             Hawk.put(ORDER_PRICE_KEY, orderPrice);
         }
@@ -382,12 +382,12 @@ public class MarketInfoThread implements Runnable {
 
     public void setDriverLocation(double longitude, double latitude){
         if ( longitude==0 ) {
-            Hawk.remove(DRIVER_LONGITUDE_KEY);
+            Hawk.delete(DRIVER_LONGITUDE_KEY);
         } else {
             Hawk.put(DRIVER_LONGITUDE_KEY, String.valueOf(longitude));
         }
         if ( latitude==0 ) {
-            Hawk.remove(DRIVER_LATITUDE_KEY);
+            Hawk.delete(DRIVER_LATITUDE_KEY);
         } else {
             Hawk.put(DRIVER_LATITUDE_KEY, String.valueOf(latitude));
         }

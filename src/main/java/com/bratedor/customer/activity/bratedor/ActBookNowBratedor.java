@@ -110,9 +110,9 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
 
         doClearOrder();
 
-        Hawk.remove("key_pickup_location");
-        Hawk.remove("key_destination_location");
-        Hawk.remove("key_notes");
+        Hawk.delete("key_pickup_location");
+        Hawk.delete("key_destination_location");
+        Hawk.delete("key_notes");
 
         checkMapPermission();
     }
@@ -483,9 +483,7 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
                 navigateToBookInformation(2);
                 break;
             case R.id.btn_submit:
-                if (isValidationSuccess()) {
-                    navigateTo(new ActBookConfirmationBratedor());
-                }
+                doSubmit();
                 break;
         }
     }
@@ -542,7 +540,7 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
                 public void run() {
                     closeProgressDialog();
                     if (XmlHelper.extractXml(packet, "status").equals("true")) {
-                        navigateTo(new ActBookConfirmationBratedor());
+                        navigateTo(new ActOrderBratedor());
                     } else {
                         shortToast("Not Booked, Please Contact our CS.");
                     }

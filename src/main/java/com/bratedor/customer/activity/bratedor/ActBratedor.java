@@ -44,6 +44,7 @@ public class ActBratedor extends BaseActivity implements View.OnClickListener, M
 		btnAddNewLocation.setOnClickListener(this);
 		btnHistory.setOnClickListener(this);
 		btnBookNow.setOnClickListener(this);
+		findViewById(R.id.btn_profile).setOnClickListener(this);
 
 		MarketInfoThread.getMarketInfoThread().registerMarketInfoScreen(this);
 

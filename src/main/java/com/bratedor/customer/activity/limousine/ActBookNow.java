@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +61,7 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.btn_destination)
     LinearLayout btnDestination;
     @Bind(R.id.btn_submit)
-    ImageView btnSubmit;
+    Button btnSubmit;
     @Bind(R.id.txt_pick_up_location)
     TextView txtPickUpLocation;
     @Bind(R.id.txt_notes)
@@ -98,9 +98,9 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
 
         // These keys are cleared before onStart reads them, so a new booking never shows values
         // left from an earlier one.
-        Hawk.remove("key_pickup_location");
-        Hawk.remove("key_destination_location");
-        Hawk.remove("key_notes");
+        Hawk.delete("key_pickup_location");
+        Hawk.delete("key_destination_location");
+        Hawk.delete("key_notes");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.btn_submit:
                 if (isValidationSuccess()) {
-                    navigateTo(new ActBookConfirmation());
+                    navigateTo(new ActWaiting());
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package com.bratedor.customer.activity.limousine;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -24,7 +24,7 @@ public class ActHistory extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.lv_history)
     ListView mListView;
     @Bind(R.id.btn_yes)
-    ImageView btnYes;
+    Button btnYes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

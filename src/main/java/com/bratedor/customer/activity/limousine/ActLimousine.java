@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.activity.bratedor.ActProfileBratedor;
 
 public class ActLimousine extends BaseActivity implements View.OnClickListener {
 
@@ -52,7 +53,7 @@ public class ActLimousine extends BaseActivity implements View.OnClickListener {
                 navigateTo(new ActHistory());
                 break;
             case R.id.btn_profile:
-                navigateTo(new ActProfile());
+                navigateTo(new ActProfileBratedor());
                 break;
         }
     }

@@ -97,8 +97,8 @@ public class FragmentFares extends BaseFragment implements View.OnClickListener 
 
         // Clears locations left from an earlier visit, so onStart fills the fields only with ones
         // stored after this fragment was created.
-        Hawk.remove(Const.Key.KEY_PICKUP_LOCATION);
-        Hawk.remove(Const.Key.KEY_DESTINATION_LOCATION);
+        Hawk.delete(Const.Key.KEY_PICKUP_LOCATION);
+        Hawk.delete(Const.Key.KEY_DESTINATION_LOCATION);
     }
 
     @Nullable

@@ -6,21 +6,23 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.Button;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.fragment.base.BaseFragment;
+import com.bratedor.customer.fragment.bratedor.FragmentCallDriverBratedor;
+import com.bratedor.customer.fragment.bratedor.FragmentTrackingBratedor;
 
 /**
  * Shows driver actions. Each button swaps a child screen into R.id.frame_driver.
  */
 public class FragmentDriverFound extends BaseFragment implements View.OnClickListener{
-    @Bind(R.id.btn_call)ImageView btnCall;
-    @Bind(R.id.btn_tracking)ImageView btnTracking;
-    @Bind(R.id.btn_cancel)ImageView btnCancel;
+    @Bind(R.id.btn_call)Button btnCall;
+    @Bind(R.id.btn_tracking)Button btnTracking;
+    @Bind(R.id.btn_cancel)Button btnCancel;
 
     @Nullable
     @Override
@@ -40,13 +42,13 @@ public class FragmentDriverFound extends BaseFragment implements View.OnClickLis
         // Every tap creates a new fragment instance. No state carries over between visits.
         switch (v.getId()){
             case R.id.btn_call:
-                navigateTo(new FragmentCallDriver());
+                navigateTo(new FragmentCallDriverBratedor());
                 break;
             case R.id.btn_cancel:
                 navigateTo(new FragmentCancelDriver());
                 break;
             case R.id.btn_tracking:
-                navigateTo(new FragmentTracking());
+                navigateTo(new FragmentTrackingBratedor());
                 break;
         }
     }

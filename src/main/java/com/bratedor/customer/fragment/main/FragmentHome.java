@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.bratedor.ActBratedor;
+import com.bratedor.customer.activity.bus.ActBus;
+import com.bratedor.customer.activity.limousine.ActLimousine;
 import com.bratedor.customer.fragment.base.BaseFragment;
 
 public class FragmentHome extends BaseFragment implements View.OnClickListener {
@@ -54,6 +56,12 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         switch(v.getId()) {
             case R.id.btn_bratedor:
                 navigateTo(new ActBratedor());
+                break;
+            case R.id.btn_limousine:
+                navigateTo(new ActLimousine());
+                break;
+            case R.id.btn_bus:
+                navigateTo(new ActBus());
                 break;
             default:
                 break;
