@@ -12,7 +12,6 @@ import com.bratedor.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +37,9 @@ public abstract class AppTest {
     private static int accounts;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.shared();
-    }
-
     @Before
-    public void grantLocation() {
+    public void startServerAndGrantLocation() throws Exception {
+        server = StandInServer.shared();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

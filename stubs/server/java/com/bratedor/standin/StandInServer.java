@@ -106,7 +106,13 @@ public final class StandInServer {
         System.out.println("Stand-in server: https on 127.0.0.1:443, http on 127.0.0.1:80");
     }
 
+    /** Stops serving; the next shared() starts a new, empty server. */
     public void stop() {
+        synchronized (StandInServer.class) {
+            if (shared == this) {
+                shared = null;
+            }
+        }
         https.stop(0);
         http.stop(0);
     }
