@@ -2,7 +2,6 @@ package com.bratedor.customer;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -149,10 +148,7 @@ public class AccountTest extends AppTest {
             signedIn();
             MarketInfoThread.getMarketInfoThread().setPassword("wrong");
             open(screen);
-            waitFor("sign-in screen", () -> {
-                Intent next = org.robolectric.Shadows.shadowOf(app()).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(ActStartup.class.getName());
-            });
+            waitFor("sign-in screen", () -> isNextStarted(ActStartup.class));
             assertNull(app().getSharedPreferences("BRATEDOR_PREFS", Context.MODE_PRIVATE).getString("BRATEDOR_USERNAME", null));
             openStarted(ActStartup.class);
         }

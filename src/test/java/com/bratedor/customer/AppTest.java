@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,56 @@ public abstract class AppTest {
             fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
         return open((Class<Activity>) expected, intent);
+    }
+
+    private ActivityController<?> controllerOf(Activity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + screen);
+    }
+
+    /** The user goes to another screen: this one is paused and stopped. */
+    protected void leave(Activity screen) {
+        controllerOf(screen).pause().stop();
+    }
+
+    /** The user comes back to a stopped screen. */
+    protected void comeBack(Activity screen) {
+        controllerOf(screen).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Delivers an intent to the open screen, as Android does for a singleTop activity. */
+    protected void deliver(Activity screen, Intent intent) {
+        controllerOf(screen).newIntent(intent);
+    }
+
+    /** Books a taxi for the signed-in customer with the packet ActBookNowBratedor sends; returns its id. */
+    protected long booked(String phone) {
+        long before = server.lastOrderId();
+        MarketInfoThread thread = MarketInfoThread.getMarketInfoThread();
+        thread.setFrom("National Monument (Monas), Gambir", 106.8271528, -6.1753924);
+        thread.setTo("Blok M Square, Jl. Melawai 5", 106.800751, -6.244205);
+        thread.setNotes("In front of the gate");
+        thread.sendPacket("username=" + phone + "&password=" + thread.getPassword() + "&action=book&packet=<book><username>"
+                + phone + "</username><fromLong>106.8271528</fromLong><fromLat>-6.1753924</fromLat><fromAddress>"
+                + thread.getFromAddress() + "</fromAddress><toLong>106.800751</toLong><toLat>-6.244205</toLat><toAddress>"
+                + thread.getToAddress() + "</toAddress><notes>In front of the gate</notes></book>");
+        waitFor("booking", () -> server.lastOrderId() != before);
+        return server.lastOrderId();
+    }
+
+    protected static boolean isNextStarted(Class<? extends Activity> screen) {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(screen.getName());
+    }
+
+    protected static void assertStarted(Class<? extends Activity> screen) {
+        assertTrue("expected " + screen.getSimpleName(), isNextStarted(screen));
+        shadowOf(app()).getNextStartedActivity();
     }
 
     /** Signs a new customer up on the stand-in and stores the credentials as the app does. */
