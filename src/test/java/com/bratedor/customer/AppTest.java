@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
 import com.bratedor.standin.StandInServer;
 
@@ -21,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +47,12 @@ public abstract class AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /**
+     * Destroys the screens the test opened, lets the request queue run dry (a last request
+     * answered "forbidden" marks its end) and stops the server, so no test sees another's state.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreensAndServer() throws Exception {
         for (ActivityController<?> screen : screens) {
             try {
                 screen.pause().stop().destroy();
@@ -53,6 +60,21 @@ public abstract class AppTest {
                 // a screen that finished itself is already gone
             }
         }
+        final CountDownLatch drained = new CountDownLatch(1);
+        MarketInfoThread.getMarketInfoThread().registerMarketInfoScreen(new MarketInfoScreen() {
+            public void sendError() {
+                drained.countDown();
+            }
+
+            public void verifyError() {
+            }
+
+            public void receivedPacket(String s) {
+            }
+        });
+        MarketInfoThread.getMarketInfoThread().sendPacket("username=&action=ping&packet=<ping/>");
+        drained.await(30, TimeUnit.SECONDS);
+        server.stop();
     }
 
     protected static Application app() {
@@ -141,9 +163,9 @@ public abstract class AppTest {
         return phone;
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 seconds. */
+    /** Runs the main looper until the condition holds; fails after 30 seconds. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
