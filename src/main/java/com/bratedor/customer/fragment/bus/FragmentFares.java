@@ -197,10 +197,14 @@ public class FragmentFares extends BaseFragment implements View.OnClickListener 
 
     private void callApi() {
         // Any type other than TYPE_PICK_UP goes to the destination list.
+        // The field filtered the adapter when the text changed, before these were added, so it is
+        // filtered again to show them.
         if (type == TYPE_PICK_UP) {
             mPickupAdapter.addAll(getDummies());
+            mPickupAdapter.getFilter().filter(fieldPickUp.getText(), fieldPickUp);
         } else {
             mDestinationAdapter.addAll(getDummies());
+            mDestinationAdapter.getFilter().filter(fieldDestination.getText(), fieldDestination);
         }
     }
 

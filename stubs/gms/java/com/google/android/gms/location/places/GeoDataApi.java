@@ -21,7 +21,7 @@ import java.util.Locale;
 public final class GeoDataApi {
     private static final Status NOT_CONNECTED = new Status(17);
 
-    private List<Place> gazetteer;
+    private static List<Place> gazetteer;
 
     public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(
             GoogleApiClient client, String query, LatLngBounds bounds, AutocompleteFilter filter) {
@@ -53,7 +53,8 @@ public final class GeoDataApi {
         return new PendingResult<>(new PlaceBuffer(status, found));
     }
 
-    private synchronized List<Place> places() {
+    /** Every place of the gazetteer, which the geocoder stand-in reads too. */
+    public static synchronized List<Place> places() {
         if (gazetteer == null) {
             gazetteer = new ArrayList<>();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(
