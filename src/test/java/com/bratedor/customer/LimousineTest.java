@@ -23,6 +23,8 @@ import com.bratedor.customer.fragment.limousine.FragmentCancelConfirmation;
 import com.bratedor.customer.fragment.limousine.FragmentCancelDriver;
 import com.bratedor.customer.fragment.limousine.FragmentDriverFound;
 import com.bratedor.customer.models.Location;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -72,6 +74,9 @@ public class LimousineTest extends AppTest {
         assertTrue(pickUp.isFinishing());
         comeBack(book);
         assertEquals("Gambir Station", text(book, R.id.txt_pick_up_location));
+        GoogleMap map = ((MapView) book.findViewById(R.id.mapview)).getMap();
+        assertEquals("Gambir Station", map.getMarkers().get(0).getTitle());
+        assertEquals(-6.176684, map.getCameraPosition().target.latitude, 1e-6);
         book.findViewById(R.id.btn_submit).performClick();
         waitFor("destination toast", () -> "Silahkan tentukan tujuan".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -82,9 +87,9 @@ public class LimousineTest extends AppTest {
         assertEquals(2, favourites.getAdapter().getCount());
         favourites.performItemClick(favourites.getAdapter().getView(1, null, favourites), 1, 1);
         destination.findViewById(R.id.btn_current_location).performClick();
-        Intent map = shadowOf(app()).getNextStartedActivity();
-        assertEquals(ActLocation.class.getName(), map.getComponent().getClassName());
-        assertEquals(2, map.getIntExtra("bundle_type", 0));
+        Intent picker = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ActLocation.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2, picker.getIntExtra("bundle_type", 0));
         comeBack(book);
         assertEquals("Bandar Jakarta", text(book, R.id.txt_destination));
 

@@ -16,12 +16,14 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.helpers.MarkerHelper;
 import com.bratedor.customer.models.Location;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -209,6 +211,37 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
     }
 
     private void initGoogleMap() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                mGoogleMap = googleMap;
+                doMarkLocation();
+            }
+        });
+    }
+
+    /**
+     * Puts the chosen pick-up and destination on the map and centres the camera between them.
+     * Before the map is ready there is nothing to mark; onMapReady marks them then.
+     */
+    private void doMarkLocation() {
+        if (mGoogleMap == null) {
+            return;
+        }
+        mGoogleMap.clear();
+        markers.clear();
+        if (pickUpLocation != null) {
+            markers.add(new MarkerHelper().LocationMarker(pickUpLocation.getLatitude(), pickUpLocation.getLongitude(), pickUpLocation.getName(), R.drawable.ic_customer_from, getResources()));
+        }
+        if (destinationLocation != null) {
+            markers.add(new MarkerHelper().LocationMarker(destinationLocation.getLatitude(), destinationLocation.getLongitude(), destinationLocation.getName(), R.drawable.ic_customer_to, getResources()));
+        }
+        for (int i = 0; i < markers.size(); i++) {
+            mGoogleMap.addMarker(markers.get(i));
+        }
+        if (!markers.isEmpty()) {
+            animateCamera();
+        }
     }
 
 
@@ -300,6 +333,7 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
         if (destinationLocation != null) {
             txtDestination.setText(destinationLocation.getName());
         }
+        doMarkLocation();
     }
 
 
