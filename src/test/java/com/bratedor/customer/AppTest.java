@@ -163,6 +163,13 @@ public abstract class AppTest {
         return phone;
     }
 
+    /** The profile as ActBratedor stores it when it loads. */
+    protected static void storedProfile() {
+        MarketInfoThread.getMarketInfoThread().setTitle("Mr");
+        MarketInfoThread.getMarketInfoThread().setFirstName("Andi");
+        MarketInfoThread.getMarketInfoThread().setLastName("Saputra");
+    }
+
     /** Runs the main looper until the condition holds; fails after 30 seconds. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;

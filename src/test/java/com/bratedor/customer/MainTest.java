@@ -25,9 +25,7 @@ public class MainTest extends AppTest {
     @Test
     public void mainLoadsTheProfileThenOpensBratedorAndItsTabsAndButtonsWork() {
         signedIn();
-        MarketInfoThread.getMarketInfoThread().setTitle("Mr");
-        MarketInfoThread.getMarketInfoThread().setFirstName("Andi");
-        MarketInfoThread.getMarketInfoThread().setLastName("Saputra");
+        storedProfile();
         ActMain main = open(ActMain.class);
         TabLayout tabs = main.findViewById(R.id.tab_main);
         assertEquals("Home", tabs.getTabAt(0).getText().toString());

@@ -63,9 +63,8 @@ public class OrderTest extends AppTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         shadowOf(locations).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, here);
         long id = booked(phone);
-        ActOrderBratedor order = open(ActOrderBratedor.class);
+        ActOrderBratedor order = openOrder(id);
         assertPage(order, FragmentOrderWaitingBratedor.class);
-        waitFor("order id from ping", () -> MarketInfoThread.getMarketInfoThread().getOrderID() == id);
 
         String nip = server.take(id);
         waitForPage(order, FragmentDriverFoundBratedor.class);
@@ -96,10 +95,8 @@ public class OrderTest extends AppTest {
 
     @Test
     public void cancelAsksConfirmationAndReasonThenShowsCanceledPage() {
-        String phone = signedIn();
-        long id = booked(phone);
-        ActOrderBratedor order = open(ActOrderBratedor.class);
-        waitFor("order id from ping", () -> MarketInfoThread.getMarketInfoThread().getOrderID() == id);
+        long id = booked(signedIn());
+        ActOrderBratedor order = openOrder(id);
         server.take(id);
         waitForPage(order, FragmentDriverFoundBratedor.class);
 
@@ -126,10 +123,8 @@ public class OrderTest extends AppTest {
 
     @Test
     public void noDriverPageRetriesOrCancels() {
-        String phone = signedIn();
-        long id = booked(phone);
-        ActOrderBratedor order = open(ActOrderBratedor.class);
-        waitFor("order id from ping", () -> MarketInfoThread.getMarketInfoThread().getOrderID() == id);
+        long id = booked(signedIn());
+        ActOrderBratedor order = openOrder(id);
         order.doNoDriver();
         waitForPage(order, FragmentDriverNotFoundBratedor.class);
         order.findViewById(R.id.btn_try).performClick();
@@ -143,10 +138,8 @@ public class OrderTest extends AppTest {
 
     @Test
     public void tripGoesOnBoardToFinishedRatingFeedbackAndMainPage() {
-        String phone = signedIn();
-        long id = booked(phone);
-        ActOrderBratedor order = open(ActOrderBratedor.class);
-        waitFor("order id from ping", () -> MarketInfoThread.getMarketInfoThread().getOrderID() == id);
+        long id = booked(signedIn());
+        ActOrderBratedor order = openOrder(id);
         server.take(id);
         waitForPage(order, FragmentDriverFoundBratedor.class);
         storedProfile();
@@ -176,10 +169,8 @@ public class OrderTest extends AppTest {
 
     @Test
     public void noFeedbackThanksAndClearsTheOrder() {
-        String phone = signedIn();
-        long id = booked(phone);
-        ActOrderBratedor order = open(ActOrderBratedor.class);
-        waitFor("order id from ping", () -> MarketInfoThread.getMarketInfoThread().getOrderID() == id);
+        long id = booked(signedIn());
+        ActOrderBratedor order = openOrder(id);
         order.doFeedbackConfirmation();
         waitForPage(order, FragmentFeedbackBratedor.class);
         order.findViewById(R.id.btn_no).performClick();
@@ -192,8 +183,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void waitingScreenHandsTheFoundDriverToBratedor() {
-        String phone = signedIn();
-        long id = booked(phone);
+        long id = booked(signedIn());
         ActBratedor home = open(ActBratedor.class);
         open(ActWaitingBratedor.class);
         waitFor("booking id saved", () -> String.valueOf(id).equals(prefs().getString("BRATEDOR_BOOKING_ID", null)));
@@ -256,11 +246,11 @@ public class OrderTest extends AppTest {
         assertFalse(success.isFinishing());
     }
 
-    /** The profile as ActBratedor stores it when it loads. */
-    private static void storedProfile() {
-        MarketInfoThread.getMarketInfoThread().setTitle("Mr");
-        MarketInfoThread.getMarketInfoThread().setFirstName("Andi");
-        MarketInfoThread.getMarketInfoThread().setLastName("Saputra");
+    /** Opens the order screen, which learns the booked order's id from its first ping. */
+    private ActOrderBratedor openOrder(long id) {
+        ActOrderBratedor order = open(ActOrderBratedor.class);
+        waitFor("order id from ping", () -> MarketInfoThread.getMarketInfoThread().getOrderID() == id);
+        return order;
     }
 
     private static android.content.SharedPreferences prefs() {

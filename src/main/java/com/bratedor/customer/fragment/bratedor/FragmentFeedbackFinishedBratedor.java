@@ -1,32 +1,12 @@
 package com.bratedor.customer.fragment.bratedor;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.bratedor.customer.R;
-import com.bratedor.customer.activity.bratedor.ActOrderBratedor;
-import com.bratedor.customer.fragment.base.BaseFragment;
-
 /**
  * Thanks the customer for the feedback, with a button to the main page.
  */
-public class FragmentFeedbackFinishedBratedor extends BaseFragment {
+public class FragmentFeedbackFinishedBratedor extends FragmentOrderCanceledBratedor {
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_thank_you, container, false);
-        ((TextView) view.findViewById(R.id.txt_message)).setText("Thank you for your feedback.");
-        view.findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((ActOrderBratedor) getActivity()).doMainPage();
-            }
-        });
-        return view;
+    protected String getMessage() {
+        return "Thank you for your feedback.";
     }
 }

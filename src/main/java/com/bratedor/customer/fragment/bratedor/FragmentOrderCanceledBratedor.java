@@ -12,7 +12,8 @@ import com.bratedor.customer.activity.bratedor.ActOrderBratedor;
 import com.bratedor.customer.fragment.base.BaseFragment;
 
 /**
- * Tells that the order is canceled, with a button to the main page.
+ * Tells that the order is canceled, with a button to the main page. The page that ends an order
+ * with feedback shows its own message the same way.
  */
 public class FragmentOrderCanceledBratedor extends BaseFragment {
 
@@ -20,7 +21,7 @@ public class FragmentOrderCanceledBratedor extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_thank_you, container, false);
-        ((TextView) view.findViewById(R.id.txt_message)).setText("Your order is canceled.");
+        ((TextView) view.findViewById(R.id.txt_message)).setText(getMessage());
         view.findViewById(R.id.btn_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -28,5 +29,9 @@ public class FragmentOrderCanceledBratedor extends BaseFragment {
             }
         });
         return view;
+    }
+
+    protected String getMessage() {
+        return "Your order is canceled.";
     }
 }
