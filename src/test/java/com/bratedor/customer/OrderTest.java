@@ -90,7 +90,9 @@ public class OrderTest extends AppTest {
         assertEquals("Blok M Square, Jl. Melawai 5", text(order, R.id.txt_destination));
 
         server.move(nip, -6.2000, 106.8200);
-        waitFor("driver position refreshed", () -> MarketInfoThread.getMarketInfoThread().getDriverLatitude() == -6.2);
+        waitFor("driver marker moved", () -> map.getMarkers().size() == 3 && map.getMarkers().get(2).getPosition().latitude == -6.2);
+        assertEquals("Driver", map.getMarkers().get(2).getTitle());
+        assertEquals(106.82, map.getMarkers().get(2).getPosition().longitude, 0);
     }
 
     @Test
@@ -171,6 +173,10 @@ public class OrderTest extends AppTest {
     public void noFeedbackThanksAndClearsTheOrder() {
         long id = booked(signedIn());
         ActOrderBratedor order = openOrder(id);
+        server.take(id);
+        server.board(id);
+        server.finish(id);
+        waitForPage(order, FragmentOrderFinishedBratedor.class);
         order.doFeedbackConfirmation();
         waitForPage(order, FragmentFeedbackBratedor.class);
         order.findViewById(R.id.btn_no).performClick();

@@ -71,7 +71,6 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
     private Bundle savedInstanceState;
     /**
      * Holds MarkerOptions in the order doMarkLocation adds them: pickup, destination, then driver.
-     * doUpdateDriverPosition reads index 2, so it depends on that order.
      */
     private List markers;
     /**
@@ -450,11 +449,8 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Index 2 is the driver marker only when pickup, destination and driver were
-                    // all added, in that order. Otherwise get throws and the error surfaces on the
-                    // UI thread, outside this try.
-                    MarkerOptions m = (MarkerOptions) markers.get(2);
-                    m.position(new LatLng(MarketInfoThread.getMarketInfoThread().getDriverLatitude(), MarketInfoThread.getMarketInfoThread().getDriverLongitude()));
+                    // Redraws the trip, so the drawn driver marker takes the new position.
+                    doMarkLocation();
                 }
             });
         } catch (Exception ex){
