@@ -2,6 +2,7 @@ package com.bratedor.customer.fragment.limousine;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ public class FragmentCancelConfirmation extends BaseFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cancel_confirmation, container, false);
+        // The page is painted bg_bratedor below, so its text takes the Painted (light) theme.
+        View view = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.Painted))
+                .inflate(R.layout.fragment_cancel_confirmation, container, false);
         // Binding has to come first. scMain and btnSubmit stay null until it runs.
         ButterKnife.bind(this, view);
 
