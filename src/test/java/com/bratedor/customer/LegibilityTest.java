@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +20,6 @@ import com.bratedor.customer.activity.limousine.ActDriver;
 import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Text on the screens, rows and pages the code paints blue or dark grey reads against that paint. */
 public class LegibilityTest extends AppTest {
@@ -53,7 +51,6 @@ public class LegibilityTest extends AppTest {
 
     /** Text needs a contrast of 4.5 with what lies behind it, a hint 3. */
     private void check(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             TextView text = (TextView) view;
             boolean hint = text.getText().length() == 0;
