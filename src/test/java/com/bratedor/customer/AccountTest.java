@@ -12,14 +12,18 @@ import com.bratedor.customer.activity.ActMain;
 import com.bratedor.customer.activity.ActStartup;
 import com.bratedor.customer.activity.bratedor.ActBratedor;
 import com.bratedor.customer.fragment.startup.FragmentVerify;
+import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoThread;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static com.bratedor.customer.StartApp.visibleText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +50,8 @@ public class AccountTest extends AppTest {
     public void signUpThenRightCodeOpensBratedorWithCredentialsSaved() {
         ActStartup startup = open(ActStartup.class);
         String phone = "0813" + System.nanoTime() % 10000000;
-        fillSignUp(startup, "Budi", "Hartono", phone, "budi" + phone + "@mail.example");
+        String email = "budi+" + phone + "@mail.example";
+        fillSignUp(startup, "Budi", "Hartono", phone, email);
         FragmentVerify verify = waitForVerify(startup);
         assertEquals(phone, ((TextView) startup.findViewById(R.id.field_phone)).getText().toString());
         assertTrue(server.received("register").get(server.received("register").size() - 1).contains("<firstName>Budi</firstName>"));
@@ -55,8 +60,21 @@ public class AccountTest extends AppTest {
         enterCode(startup, code.substring(0, 3), code.substring(3));
         waitFor("ActBratedor", () -> startup.isFinishing());
         openStarted(ActBratedor.class);
+        waitFor("profile with the email as typed", () -> email.equals(MarketInfoThread.getMarketInfoThread().getEmail()));
         assertEquals(code, app().getSharedPreferences("BRATEDOR_PREFS", Context.MODE_PRIVATE).getString("BRATEDOR_PASSWORD", null));
         assertEquals(phone, app().getSharedPreferences("BRATEDOR_PREFS", Context.MODE_PRIVATE).getString("BRATEDOR_USERNAME", null));
+    }
+
+    @Test
+    public void eachSignUpSendsItsOwnPassword() {
+        for (int i = 0; i < 2; i++) {
+            ActStartup startup = open(ActStartup.class);
+            String phone = "0818" + System.nanoTime() % 10000000;
+            fillSignUp(startup, "Rina", "Wati", phone, "rina" + phone + "@mail.example");
+            waitForVerify(startup);
+        }
+        List<String> sent = server.received("register");
+        assertNotEquals(XmlHelper.extractXml(sent.get(0), "password"), XmlHelper.extractXml(sent.get(1), "password"));
     }
 
     @Test

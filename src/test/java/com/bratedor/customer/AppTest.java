@@ -116,6 +116,16 @@ public abstract class AppTest {
         controllerOf(screen).pause().stop();
     }
 
+    /** The screen goes away for good, as after Back or finish(). */
+    protected void close(Activity screen) {
+        controllerOf(screen).pause().stop().destroy();
+    }
+
+    /** The screen is rebuilt from its saved state, as after a rotation; returns the new one. */
+    protected Activity rebuild(Activity screen) {
+        return controllerOf(screen).recreate().get();
+    }
+
     /** The user comes back to a stopped screen. */
     protected void comeBack(Activity screen) {
         controllerOf(screen).restart().resume();

@@ -2,6 +2,9 @@ package com.bratedor.customer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -95,7 +99,7 @@ public class BratedorTest extends AppTest {
         waitFor("saved toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Address Jl. Taman Wijaya Kusuma"));
         assertEquals("Address Jl. Taman Wijaya Kusuma, Central Jakarta, Jakarta Added to your Favorit.", ShadowToast.getTextOfLatestToast());
         String saved = server.received("savefavorit").get(server.received("savefavorit").size() - 1);
-        assertTrue(saved, saved.contains("<kode>Istiqlal Mosque</kode>") && saved.contains("<lat>-6.170167</lat>"));
+        assertTrue(saved, saved.contains("<kode>Istiqlal+Mosque</kode>") && saved.contains("<lat>-6.170167</lat>"));
     }
 
     @Test
@@ -132,7 +136,7 @@ public class BratedorTest extends AppTest {
     }
 
     @Test
-    public void bookingWithBothEndsShowsRouteEstimateAndOpensTheOrder() {
+    public void bookingWithBothEndsShowsRouteEstimateAndOpensTheOrder() throws Exception {
         signedIn();
         ActBookNowBratedor book = open(ActBookNowBratedor.class);
         GoogleMap map = ((MapView) book.findViewById(R.id.mapview)).getMap();
@@ -169,7 +173,7 @@ public class BratedorTest extends AppTest {
 
         book.findViewById(R.id.btn_submit).performClick();
         waitFor("order screen", () -> isNextStarted(ActOrderBratedor.class));
-        String packet = server.received("book").get(server.received("book").size() - 1);
+        String packet = URLDecoder.decode(server.received("book").get(server.received("book").size() - 1), "UTF-8");
         assertTrue(packet, packet.contains("<toAddress>Soekarno-Hatta International Airport (CGK)</toAddress>")
                 && packet.contains("<notes>Wait at the north gate</notes>") && packet.contains("<fromLat>-6.1753924</fromLat>"));
     }
@@ -193,7 +197,26 @@ public class BratedorTest extends AppTest {
         comeBack(book);
         book.findViewById(R.id.btn_submit).performClick();
         waitFor("destination toast", () -> "Silahkan tentukan tujuan".equals(ShadowToast.getTextOfLatestToast()));
+
+        CheckBox airport = book.findViewById(R.id.chk_airport);
+        airport.setChecked(true);
+        airport.setChecked(false);
+        ShadowToast.reset();
+        book.findViewById(R.id.btn_submit).performClick();
+        waitFor("destination toast after the airport is unticked", () -> "Silahkan tentukan tujuan".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(books, server.received("book").size());
+    }
+
+    @Test
+    public void pickUpPageComesBackOnceAfterARebuildAndStillSuggestsWhenItsViewIsRemade() {
+        Activity opened = open(ActBookInformationBratedor.class, new Intent(app(), ActBookInformationBratedor.class).putExtra("bundle_type", 1));
+        FragmentManager pages = ((ActBookInformationBratedor) rebuild(opened)).getSupportFragmentManager();
+        assertEquals(1, pages.getFragments().size());
+        Fragment page = pages.findFragmentById(R.id.frame_book_information);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        choose(page.getView().findViewById(R.id.field_search), "Monas");
+        waitFor("pick-up stored", () -> Hawk.get("key_pickup_location", null) != null);
     }
 
     @Test

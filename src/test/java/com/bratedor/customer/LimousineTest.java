@@ -25,6 +25,7 @@ import com.bratedor.customer.fragment.limousine.FragmentDriverFound;
 import com.bratedor.customer.models.Location;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.bratedor.standin.GazetteerGeocoder;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import static com.bratedor.customer.BratedorTest.text;
 import static com.bratedor.customer.StartApp.visibleText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,8 @@ public class LimousineTest extends AppTest {
         ((EditText) pickUp.findViewById(R.id.field_search)).setText("Station");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ListView places = pickUp.findViewById(R.id.lv_location);
+        waitFor("places", () -> places.getAdapter().getCount() > 0);
+        assertNotSame("geocoder asked on the main thread", Looper.getMainLooper().getThread(), GazetteerGeocoder.lastCaller);
         assertEquals("Gambir Station", ((Location) places.getAdapter().getItem(0)).getName());
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         assertTrue(pickUp.isFinishing());
@@ -108,6 +112,14 @@ public class LimousineTest extends AppTest {
         assertEquals(1, back.getIntExtra("bundle_status", 0));
         deliver(limousine, back);
         openStarted(ActDriver.class);
+    }
+
+    @Test
+    public void pickUpPageClosedWhileASearchWaitsLeavesNoSearchBehind() {
+        ActBookInformation pickUp = open(ActBookInformation.class, new Intent(app(), ActBookInformation.class).putExtra("bundle_type", 1));
+        ((EditText) pickUp.findViewById(R.id.field_search)).setText("Station");
+        close(pickUp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class MainTest extends AppTest {
         assertEquals("Profile", tabs.getTabAt(1).getText().toString());
         waitFor("Bratedor", () -> isNextStarted(ActBratedor.class));
         Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
 
         NonSwipeableViewPager pages = main.findViewById(R.id.vp_main);
         assertFalse(pages.onTouchEvent(null));

@@ -1,5 +1,6 @@
 package com.bratedor.customer;
 
+import android.Manifest;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.bratedor.standin.GazetteerGeocoder;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.time.Duration;
 import static com.bratedor.customer.BratedorTest.choose;
 import static com.bratedor.customer.BratedorTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +51,13 @@ public class MapPickerTest extends AppTest {
         fragment.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
         assertEquals(gambir.latitude, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
-        assertEquals("Gambir Station", text(picker, R.id.txt_place_name));
+        waitFor("address of the new centre", () -> "Gambir Station".equals(text(picker, R.id.txt_place_name)));
+        assertNotSame("geocoder asked on the main thread", Looper.getMainLooper().getThread(), GazetteerGeocoder.lastCaller);
 
         choose(picker.findViewById(R.id.field_search), "Istiqlal");
         waitFor("camera at the chosen place", () -> Math.abs(map.getCameraPosition().target.latitude + 6.170167) < 1e-6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
-        assertEquals("Istiqlal Mosque", text(picker, R.id.txt_place_name));
+        waitFor("address of the chosen place", () -> "Istiqlal Mosque".equals(text(picker, R.id.txt_place_name)));
 
         picker.findViewById(R.id.btn_current_location).performClick();
         Location pickUp = Hawk.get("key_pickup_location", null);
@@ -80,7 +84,8 @@ public class MapPickerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ListView found = picker.findViewById(R.id.lv_location);
         assertEquals(View.VISIBLE, found.getVisibility());
-        assertEquals(1, found.getAdapter().getCount());
+        waitFor("places", () -> found.getAdapter().getCount() == 1);
+        assertNotSame("geocoder asked on the main thread", Looper.getMainLooper().getThread(), GazetteerGeocoder.lastCaller);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals("Ragunan Zoo", text(picker, R.id.txt_place_name));
         assertEquals(-6.312437, MarketInfoThread.getMarketInfoThread().getToLatitude(), 1e-6);
@@ -91,5 +96,18 @@ public class MapPickerTest extends AppTest {
         Location destination = Hawk.get("key_destination_location", null);
         assertEquals("Gelora Bung Karno Stadium", destination.getName());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void locationPickerWithoutLocationPermissionStillTakesASearchedPlace() {
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActLocation picker = open(ActLocation.class, new Intent(app(), ActLocation.class).putExtra("bundle_type", 1));
+        ((EditText) picker.findViewById(R.id.field_search)).setText("Ragunan");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ListView found = picker.findViewById(R.id.lv_location);
+        waitFor("places", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals("Ragunan Zoo", text(picker, R.id.txt_place_name));
+        assertEquals(-6.312437, MarketInfoThread.getMarketInfoThread().getFromLatitude(), 1e-6);
     }
 }

@@ -96,6 +96,20 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void trackingWithoutALocationFixStillDrawsTheTrip() {
+        long id = booked(signedIn());
+        ActOrderBratedor order = openOrder(id);
+        server.take(id);
+        waitForPage(order, FragmentDriverFoundBratedor.class);
+        order.findViewById(R.id.btn_tracking).performClick();
+        waitForPage(order, FragmentTrackingBratedor.class);
+        GoogleMap map = ((MapView) order.findViewById(R.id.mapview)).getMap();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("pick-up and destination marked as the map opens", map.getMarkers().size() >= 2);
+        waitFor("route", () -> !map.getPolylines().isEmpty());
+    }
+
+    @Test
     public void cancelAsksConfirmationAndReasonThenShowsCanceledPage() {
         long id = booked(signedIn());
         ActOrderBratedor order = openOrder(id);

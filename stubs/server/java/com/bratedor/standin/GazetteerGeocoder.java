@@ -21,6 +21,9 @@ import java.util.Locale;
 @Implements(Geocoder.class)
 public class GazetteerGeocoder {
 
+    /** The thread that asked last, so that tests can see where the screens ask from. */
+    public static volatile Thread lastCaller;
+
     @Implementation
     protected static boolean isPresent() {
         return true;
@@ -28,6 +31,7 @@ public class GazetteerGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        lastCaller = Thread.currentThread();
         Place nearest = null;
         for (Place place : GeoDataApi.places()) {
             if (nearest == null || metres(place, latitude, longitude) < metres(nearest, latitude, longitude)) {
@@ -47,6 +51,7 @@ public class GazetteerGeocoder {
     @Implementation
     protected List<Address> getFromLocationName(String name, int maxResults, double lowerLeftLatitude,
             double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude) {
+        lastCaller = Thread.currentThread();
         String text = name.trim().toLowerCase(Locale.ROOT);
         List<Address> found = new ArrayList<>();
         for (Place place : GeoDataApi.places()) {

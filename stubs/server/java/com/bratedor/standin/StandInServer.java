@@ -208,8 +208,8 @@ public final class StandInServer {
             case "history":
                 return history(account);
             case "savefavorit":
-                favourites.add(account.phone + ";" + tag(packet, "kode") + ";" + tag(packet, "alamat"));
-                return "<favorit><status>true</status><alamat>" + tag(packet, "alamat") + "</alamat></favorit>";
+                favourites.add(account.phone + ";" + decode(tag(packet, "kode")) + ";" + decode(tag(packet, "alamat")));
+                return "<favorit><status>true</status><alamat>" + decode(tag(packet, "alamat")) + "</alamat></favorit>";
             case "ping":
                 return ping(account);
             default:
@@ -218,7 +218,7 @@ public final class StandInServer {
     }
 
     private String register(String username, String packet) {
-        String email = tag(packet, "email");
+        String email = decode(tag(packet, "email"));
         for (Account other : accounts.values()) {
             if (other.email.equalsIgnoreCase(email) && !other.phone.equals(username)) {
                 return "<register><status>false</status><msg>The email " + email
@@ -227,8 +227,8 @@ public final class StandInServer {
         }
         Account account = new Account();
         account.phone = username;
-        account.firstName = tag(packet, "firstName");
-        account.lastName = tag(packet, "lastName");
+        account.firstName = decode(tag(packet, "firstName"));
+        account.lastName = decode(tag(packet, "lastName"));
         account.title = tag(packet, "title");
         account.email = email;
         account.password = tag(packet, "password");
@@ -258,11 +258,11 @@ public final class StandInServer {
         order.username = account.phone;
         order.fromLongitude = Double.parseDouble(tag(packet, "fromLong"));
         order.fromLatitude = Double.parseDouble(tag(packet, "fromLat"));
-        order.fromAddress = tag(packet, "fromAddress");
+        order.fromAddress = decode(tag(packet, "fromAddress"));
         order.toLongitude = Double.parseDouble(tag(packet, "toLong"));
         order.toLatitude = Double.parseDouble(tag(packet, "toLat"));
-        order.toAddress = tag(packet, "toAddress");
-        order.notes = tag(packet, "notes");
+        order.toAddress = decode(tag(packet, "toAddress"));
+        order.notes = decode(tag(packet, "notes"));
         orders.put(order.id, order);
         return "<book><status>true</status><id>" + order.id + "</id></book>";
     }
@@ -583,7 +583,10 @@ public final class StandInServer {
         }
     }
 
-    /** Undoes the app's escaping of cancel reasons and feedback: URL-decoding, then XML entities. */
+    /**
+     * Undoes the app's escaping of the text it sends (names, email, places, notes, cancel reasons,
+     * feedback): URL-decoding, then XML entities.
+     */
     private static String decode(String text) {
         try {
             return URLDecoder.decode(text == null ? "" : text, "UTF-8").replace("&lt;", "<").replace("&gt;", ">")

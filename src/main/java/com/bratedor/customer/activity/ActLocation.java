@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -114,14 +115,15 @@ public class ActLocation extends BaseActivity {
 					hideKeyboard();
 					selectedItem = item;
 
-					mGoogleMap.clear();
+					// The map is null while location permission is refused.
+					if(mGoogleMap!=null) mGoogleMap.clear();
 
 					double lng = item.getLongitude();
 					double lat = item.getLatitude();
 					// locationToAddress and setFrom/setTo take longitude first, while
 					// LocationMarker takes latitude first; keep each call's order.
 					String place = locationToAddress(lng, lat);
-					mGoogleMap.addMarker(new MarkerHelper().LocationMarker(lat, lng, place, android.R.drawable.ic_menu_compass));
+					if(mGoogleMap!=null) mGoogleMap.addMarker(new MarkerHelper().LocationMarker(lat, lng, place, android.R.drawable.ic_menu_compass));
 
 					mListView.setVisibility(View.GONE);
 
@@ -361,35 +363,47 @@ public class ActLocation extends BaseActivity {
 		llCurrentLocation.setVisibility(View.VISIBLE);
 	}
 
-	private void searchFromLocationName(String value) {
-		try{
-			// Asks for at most 25 matches. A null or empty answer leaves the current list
-			// untouched.
-			List<Address> list = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(value, 25);
-			if(list!=null && !list.isEmpty()){
-				mAdapter.clearObjects();
-
-				List<Location> locations = new ArrayList<>();
-				for(int i=0; i<list.size(); i++){
-					Address add = list.get(i);
-					// Only addresses passing Information.isValidAddress are listed, with their
-					// first two address lines.
-					if(Information.isValidAddress(add)){
-						locations.add(new Location(
-							list.get(i).getLatitude(),
-							list.get(i).getLongitude(),
-							list.get(i).getAddressLine(0),
-							list.get(i).getAddressLine(1)
-						));
-					}
+	/**
+	 * The geocoder is asked off the main thread; the list is filled back on it. Lookups run one
+	 * after another, so the last one typed fills the list last.
+	 */
+	private void searchFromLocationName(final String value) {
+		new AsyncTask<Void, Void, List<Address>>() {
+			@Override protected List<Address> doInBackground(Void... params) {
+				try{
+					// Asks for at most 25 matches.
+					return new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(value, 25);
+				} catch (IOException e) {
+					e.printStackTrace();
+					shortToast( "The network is unavailable or any other I/O problem occurs!" );
+					return null;
 				}
-
-				mAdapter.addObjects( locations );
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-			shortToast( "The network is unavailable or any other I/O problem occurs!" );
-		}
+
+			// A null or empty answer leaves the current list untouched.
+			@Override protected void onPostExecute(List<Address> list) {
+				if(list!=null && !list.isEmpty()){
+					mAdapter.clearObjects();
+
+					List<Location> locations = new ArrayList<>();
+					for(int i=0; i<list.size(); i++){
+						Address add = list.get(i);
+						// Only addresses passing Information.isValidAddress are listed, with their
+						// first two address lines.
+						if(Information.isValidAddress(add)){
+							locations.add(new Location(
+								list.get(i).getLatitude(),
+								list.get(i).getLongitude(),
+								list.get(i).getAddressLine(0),
+								list.get(i).getAddressLine(1)
+							));
+						}
+					}
+
+					mAdapter.addObjects( locations );
+				}
+			}
+		}.execute();
 	}
 
 	private List<Location> getDummies(){
@@ -411,6 +425,17 @@ public class ActLocation extends BaseActivity {
 		try{
 			if(mapView!=null){
 				mapView.onResume();
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override protected void onPause() {
+		super.onPause();
+		try{
+			if(mapView!=null){
+				mapView.onPause();
 			}
 		}catch (Exception e){
 			e.printStackTrace();

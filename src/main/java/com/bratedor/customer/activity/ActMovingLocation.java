@@ -7,6 +7,7 @@ import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -502,22 +503,34 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
         }
     }
 
+    /**
+     * Reads the centre here, on the main thread, and asks the geocoder for its address off it; the
+     * answer is stored and shown back on the main thread.
+     */
     private void doSearchAddress() {
         try {
-            LatLng mCenterLatLong = mGoogleMap.getCameraPosition().target;
-            String address = locationToAddress(mCenterLatLong.longitude, mCenterLatLong.latitude);
-            // Writes the centre under the same pickup and destination split as the rest of the
-            // screen. setFrom and setTo take longitude before latitude.
-            if(type==1){
-                MarketInfoThread.getMarketInfoThread().setFrom(address,mCenterLatLong.longitude, mCenterLatLong.latitude);
-            }else{
-                MarketInfoThread.getMarketInfoThread().setTo(address,mCenterLatLong.longitude, mCenterLatLong.latitude);
-            }
-            txtPlaceName.setText(address);
-            System.out.println("Search End " + address);
-            // Cleared last, so the next camera change can schedule a new lookup. If anything above
-            // throws, this line is not reached.
-            searchingAddress = false;
+            final LatLng mCenterLatLong = mGoogleMap.getCameraPosition().target;
+            new AsyncTask<Void, Void, String>() {
+                @Override
+                protected String doInBackground(Void... params) {
+                    return locationToAddress(mCenterLatLong.longitude, mCenterLatLong.latitude);
+                }
+
+                @Override
+                protected void onPostExecute(String address) {
+                    // Writes the centre under the same pickup and destination split as the rest of
+                    // the screen. setFrom and setTo take longitude before latitude.
+                    if(type==1){
+                        MarketInfoThread.getMarketInfoThread().setFrom(address,mCenterLatLong.longitude, mCenterLatLong.latitude);
+                    }else{
+                        MarketInfoThread.getMarketInfoThread().setTo(address,mCenterLatLong.longitude, mCenterLatLong.latitude);
+                    }
+                    txtPlaceName.setText(address);
+                    System.out.println("Search End " + address);
+                    // Cleared last, so the next camera change can schedule a new lookup.
+                    searchingAddress = false;
+                }
+            }.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.bratedor.customer.helpers;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,5 +21,12 @@ public class XmlHelper {
             ex.printStackTrace();
         }
         return null;
+    }
+
+    /** Escapes text for a packet's XML, then URL-encodes it, so it can stand in a request's body. */
+    public static String encodePacketText(String text) throws UnsupportedEncodingException {
+        String xml = text.replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
+        return URLEncoder.encode(xml, "UTF-8");
     }
 }

@@ -472,8 +472,9 @@ public class MarketInfoThread implements Runnable {
             System.out.println("Send [" + packet + "]");
             URL url = new URL("https://online.taxi-service.example/app/servlets/customer/CustomerServlet");
             URLConnection conn = url.openConnection();
-            // Only the connect phase is bounded, to 30 000 ms (30 s).
+            // Connecting and each wait for the reply are bounded, to 30 000 ms (30 s) each.
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             conn.setDoOutput(true);
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(s);

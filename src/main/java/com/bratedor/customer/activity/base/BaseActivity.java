@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void showKeyboard() {
         InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        mgr.showSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), 0);
+        mgr.showSoftInput(getCurrentFocus(), 0);
     }
 
     protected void shortToast(final String text) {
@@ -121,7 +121,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only the class of the passed instance is used. The instance itself is never started.
         Intent intent = new Intent(this, activity.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

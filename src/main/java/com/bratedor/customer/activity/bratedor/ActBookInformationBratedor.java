@@ -38,13 +38,16 @@ public class ActBookInformationBratedor extends BaseActivity {
         }
 
         // 1 selects pick-up and 3 selects notes. Any other value, including 0 and 2, selects
-        // destination.
-        if(type==1){
-            addFragment(new FragmentPickUpBratedor());
-        }else if(type==3){
-            addFragment(new FragmentNotesBratedor());
-        }else {
-            addFragment(new FragmentDestinationBratedor());
+        // destination. A screen rebuilt from saved state, as after a rotation, has its page back
+        // already.
+        if(savedInstanceState==null){
+            if(type==1){
+                addFragment(new FragmentPickUpBratedor());
+            }else if(type==3){
+                addFragment(new FragmentNotesBratedor());
+            }else {
+                addFragment(new FragmentDestinationBratedor());
+            }
         }
     }
 

@@ -273,6 +273,7 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
             } else {
                 txtDestination.setText(null);
                 MarketInfoThread.getMarketInfoThread().setTo(null, 0, 0);
+                Hawk.delete("key_destination_location");
                 destinationLocation = Hawk.get("key_destination_location", null);
             }
             doMarkLocation();
@@ -596,7 +597,7 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
                 String fromAddress = MarketInfoThread.getMarketInfoThread().getFromAddress();
                 String toAddress = MarketInfoThread.getMarketInfoThread().getToAddress();
                 String notes = txtNotes.getText().toString();
-                MarketInfoThread.getMarketInfoThread().sendPacket("username="+ MarketInfoThread.getMarketInfoThread().getUsername()+"&password="+MarketInfoThread.getMarketInfoThread().getPassword()+"&action=book&packet=<book><username>" + MarketInfoThread.getMarketInfoThread().getUsername() + "</username><fromLong>" + fromPositionDoubleLong + "</fromLong><fromLat>" + fromPositionDoubleLat + "</fromLat><fromAddress>" + fromAddress + "</fromAddress><toLong>" + toPositionDoubleLong + "</toLong><toLat>" + toPositionDoubleLat + "</toLat><toAddress>" + toAddress + "</toAddress><notes>" + notes + "</notes></book>");
+                MarketInfoThread.getMarketInfoThread().sendPacket("username="+ MarketInfoThread.getMarketInfoThread().getUsername()+"&password="+MarketInfoThread.getMarketInfoThread().getPassword()+"&action=book&packet=<book><username>" + MarketInfoThread.getMarketInfoThread().getUsername() + "</username><fromLong>" + fromPositionDoubleLong + "</fromLong><fromLat>" + fromPositionDoubleLat + "</fromLat><fromAddress>" + XmlHelper.encodePacketText(fromAddress) + "</fromAddress><toLong>" + toPositionDoubleLong + "</toLong><toLat>" + toPositionDoubleLat + "</toLat><toAddress>" + XmlHelper.encodePacketText(toAddress) + "</toAddress><notes>" + XmlHelper.encodePacketText(notes) + "</notes></book>");
             }
         } catch (Exception e) {
             e.printStackTrace();

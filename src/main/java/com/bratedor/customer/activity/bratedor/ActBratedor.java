@@ -240,8 +240,14 @@ public class ActBratedor extends BaseActivity implements View.OnClickListener, M
 			MarketInfoThread.getMarketInfoThread().setTitle(title);
 			MarketInfoThread.getMarketInfoThread().setEmail(email);
 
-			doProfileDisplay();
-			doCheckActiveOrder();
+			// The reply comes on the socket's thread; the views are only touched on the main one.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					doProfileDisplay();
+					doCheckActiveOrder();
+				}
+			});
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -146,7 +146,7 @@ public class ActFavouriteBratedor extends BaseActivity implements View.OnClickLi
 			String kode = loc.getName();
 			String alamat = loc.getAddress();
 
-			MarketInfoThread.getMarketInfoThread().sendPacket("username="+svruname+"&password="+svrpwd+"&action=savefavorit&packet=<favorit><username>"+username+"</username><long>"+longitude+"</long><lat>"+latitude+"</lat><kode>"+kode+"</kode><alamat>"+alamat+"</alamat></favorit>");
+			MarketInfoThread.getMarketInfoThread().sendPacket("username="+svruname+"&password="+svrpwd+"&action=savefavorit&packet=<favorit><username>"+username+"</username><long>"+longitude+"</long><lat>"+latitude+"</lat><kode>"+XmlHelper.encodePacketText(kode)+"</kode><alamat>"+XmlHelper.encodePacketText(alamat)+"</alamat></favorit>");
 		}catch (Exception e){
 			e.printStackTrace();
 		}

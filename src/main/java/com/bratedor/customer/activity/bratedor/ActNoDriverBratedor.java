@@ -32,8 +32,10 @@ public class ActNoDriverBratedor extends BaseActivity implements MarketInfoScree
     ButterKnife.bind(this);
 
     llBg.setBackgroundColor(getResources().getColor(R.color.bg_bratedor));
-    mFragmentTransaction = mFragmentManager.beginTransaction();
-    mFragmentTransaction.add(R.id.frame_driver, new FragmentDriverNotFoundBratedor()).commit();
+    if (savedInstanceState == null) {
+      mFragmentTransaction = mFragmentManager.beginTransaction();
+      mFragmentTransaction.add(R.id.frame_driver, new FragmentDriverNotFoundBratedor()).commit();
+    }
 
     MarketInfoThread.getMarketInfoThread().registerMarketInfoScreen(this);
 

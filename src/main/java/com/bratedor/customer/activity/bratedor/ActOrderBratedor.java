@@ -31,7 +31,6 @@ import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 	@Bind(R.id.ll_bg)
@@ -531,7 +530,7 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 			long orderID = MarketInfoThread
 					.getMarketInfoThread().getOrderID();
 			
-			String decodedNotes = encodePacketText(URLDecoder.decode(notes, "UTF-8"));
+			String decodedNotes = XmlHelper.encodePacketText(URLDecoder.decode(notes, "UTF-8"));
 			
 			MarketInfoThread.getMarketInfoThread().sendPacket(
 					"username=" + username + "&password=" + password
@@ -580,7 +579,7 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 			long orderID = MarketInfoThread
 					.getMarketInfoThread().getOrderID();
 			
-			String decodedNotes = encodePacketText(URLDecoder.decode(notes, "UTF-8"));
+			String decodedNotes = XmlHelper.encodePacketText(URLDecoder.decode(notes, "UTF-8"));
 			
 			MarketInfoThread.getMarketInfoThread().sendPacket(
 					"username=" + username + "&password=" + password
@@ -762,12 +761,6 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 
 	public boolean isDriverPosition() {
 		return driverPosition;
-	}
-	
-	private static String encodePacketText(String text) throws java.io.UnsupportedEncodingException {
-		String xml = text.replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-		return URLEncoder.encode(xml, "UTF-8");
 	}
 	
 	private void saveBooking(String bookingID, int status) {

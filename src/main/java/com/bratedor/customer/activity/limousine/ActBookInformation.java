@@ -22,12 +22,15 @@ public class ActBookInformation extends BaseActivity {
         findViewById(R.id.ll_bg).setBackgroundColor(getResources().getColor(R.color.bg_laks_limousine));
 
         int type = getIntent().getIntExtra(Const.Bundle.BUNDLE_TYPE, Const.Type.TYPE_DESTINATION);
-        if (type == Const.Type.TYPE_PICK_UP) {
-            addFragment(new FragmentPickUp());
-        } else if (type == Const.Type.TYPE_NOTES) {
-            addFragment(new FragmentNotes());
-        } else {
-            addFragment(new FragmentDestination());
+        // A screen rebuilt from saved state, as after a rotation, has its page back already.
+        if (savedInstanceState == null) {
+            if (type == Const.Type.TYPE_PICK_UP) {
+                addFragment(new FragmentPickUp());
+            } else if (type == Const.Type.TYPE_NOTES) {
+                addFragment(new FragmentNotes());
+            } else {
+                addFragment(new FragmentDestination());
+            }
         }
     }
 

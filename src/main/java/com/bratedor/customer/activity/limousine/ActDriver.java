@@ -17,7 +17,9 @@ public class ActDriver extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver);
 
-        mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(R.id.frame_driver, new FragmentDriverFound()).commit();
+        if (savedInstanceState == null) {
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.add(R.id.frame_driver, new FragmentDriverFound()).commit();
+        }
     }
 }

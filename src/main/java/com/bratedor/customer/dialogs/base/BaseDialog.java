@@ -44,6 +44,6 @@ public class BaseDialog extends Dialog {
 
     protected void showKeyboard() {
         InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mgr.showSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), 0);
+        mgr.showSoftInput(getCurrentFocus(), 0);
     }
 }

@@ -72,12 +72,16 @@ public class BaseFragment extends Fragment {
     }
 
     protected void longToast(final String message) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-            }
-        });
+        if (isAdded()) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        }
     }
 
     protected void showProgressDialog() {
@@ -97,7 +101,7 @@ public class BaseFragment extends Fragment {
 
     protected void showKeyboard() {
         InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        mgr.showSoftInputFromInputMethod(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+        mgr.showSoftInput(getActivity().getCurrentFocus(), 0);
     }
 
     protected void hideKeyboard() {
@@ -116,7 +120,7 @@ public class BaseFragment extends Fragment {
 
     public void navigateToClearTask(Activity activity) {
         Intent intent = new Intent(getActivity(), activity.getClass());
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

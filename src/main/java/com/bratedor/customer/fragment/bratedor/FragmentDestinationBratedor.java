@@ -187,6 +187,13 @@ public class FragmentDestinationBratedor extends BaseFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Frees client id 0 on the activity, so the next view of this page can build its client.
+        mGoogleApiClient.stopAutoManage(getActivity());
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         destinationLocation = Hawk.get("key_destination_location", null);

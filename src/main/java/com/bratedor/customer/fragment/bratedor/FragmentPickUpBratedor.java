@@ -284,6 +284,13 @@ public class FragmentPickUpBratedor extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Frees client id 0 on the activity, so the next view of this page can build its client.
+        mGoogleApiClient.stopAutoManage(getActivity());
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 

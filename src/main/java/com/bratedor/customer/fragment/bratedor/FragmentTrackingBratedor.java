@@ -284,17 +284,18 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
 
 
                         // This is null without a location permission or without any last fix. The
-                        // dereference then throws, and the catch below also skips marking the
-                        // trip.
+                        // camera then stays where it is, and the trip is still marked below.
                         Location location = getCurrentLocation();
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM_LEVEL));
+                        if (location != null) {
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM_LEVEL));
 
-                        // Or add Camera Position
-                        CameraPosition cameraPosition = new CameraPosition.Builder()
-                                .target(new LatLng(location.getLatitude(), location.getLongitude()))      // Sets the center of the map to location
-                                .zoom(ZOOM_LEVEL)
-                                .build();                   // Creates a CameraPosition from the builder
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                            // Or add Camera Position
+                            CameraPosition cameraPosition = new CameraPosition.Builder()
+                                    .target(new LatLng(location.getLatitude(), location.getLongitude()))      // Sets the center of the map to location
+                                    .zoom(ZOOM_LEVEL)
+                                    .build();                   // Creates a CameraPosition from the builder
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        }
 
 
                         // onMapReady runs on the main thread, so this runs doMarkLocation straight

@@ -3,6 +3,7 @@ package com.bratedor.customer.fragment.limousine;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -155,38 +156,50 @@ public class FragmentDestination extends BaseFragment implements View.OnClickLis
                 fieldSearch.getText().toString());
     }
 
-    private void searchFromLocationName(String value){
+    /**
+     * The geocoder is asked off the main thread; the list is filled back on it. Lookups run one
+     * after another, so the last one typed fills the list last.
+     */
+    private void searchFromLocationName(final String value){
         // Upper bound on the results requested from the geocoder.
-        int MAX_ITEMS = 10;
-        try {
-            Geocoder geoCoder = new Geocoder(
-                    getActivity().getApplicationContext(), Locale.getDefault());
-
-            // Throws IOException when the network or the geocoding service is unavailable.
-            List<Address> result = geoCoder.getFromLocationName(value, MAX_ITEMS);
-
-            // A null or empty result leaves the list unchanged. The watcher has usually cleared it
-            // already, so it may stay empty.
-            if (result!=null&&!result.isEmpty()){
-                mAdapter.clearObjects();
-                List<Location> locations = new ArrayList<>();
-                for (int i = 0; i < result.size(); i++){
-                    // Line index 1 is the second address line. Address.getAddressLine returns null
-                    // when the address has fewer lines.
-                    locations.add(new Location(
-                            result.get(i).getLatitude(),
-                            result.get(i).getLongitude(),
-                            result.get(i).getFeatureName(),
-                            result.get(i).getAddressLine(1)
-                    ));
+        final int MAX_ITEMS = 10;
+        final Geocoder geoCoder = new Geocoder(
+                getActivity().getApplicationContext(), Locale.getDefault());
+        new AsyncTask<Void, Void, List<Address>>() {
+            @Override
+            protected List<Address> doInBackground(Void... params) {
+                try {
+                    // Throws IOException when the network or the geocoding service is unavailable.
+                    return geoCoder.getFromLocationName(value, MAX_ITEMS);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    // Reports the failure and keeps whatever the list held.
+                    shortToast("The network is unavailable or any other I/O problem occurs!");
+                    return null;
                 }
-                mAdapter.addObjects(locations);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            // Reports the failure and keeps whatever the list held.
-            shortToast("The network is unavailable or any other I/O problem occurs!");
-        }
+
+            @Override
+            protected void onPostExecute(List<Address> result) {
+                // A null or empty result leaves the list unchanged. The watcher has usually cleared
+                // it already, so it may stay empty.
+                if (result!=null&&!result.isEmpty()){
+                    mAdapter.clearObjects();
+                    List<Location> locations = new ArrayList<>();
+                    for (int i = 0; i < result.size(); i++){
+                        // Line index 1 is the second address line. Address.getAddressLine returns
+                        // null when the address has fewer lines.
+                        locations.add(new Location(
+                                result.get(i).getLatitude(),
+                                result.get(i).getLongitude(),
+                                result.get(i).getFeatureName(),
+                                result.get(i).getAddressLine(1)
+                        ));
+                    }
+                    mAdapter.addObjects(locations);
+                }
+            }
+        }.execute();
     }
 
     private void resetCountDownTimer() {
@@ -206,6 +219,13 @@ public class FragmentDestination extends BaseFragment implements View.OnClickLis
                 navigateToMap(2);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A search still waiting to start would find no activity once the page is gone.
+        mTimer.cancel();
     }
 
     @Override

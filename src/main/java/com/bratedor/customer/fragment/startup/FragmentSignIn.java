@@ -30,6 +30,8 @@ import com.bratedor.customer.models.AreaCode;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
 
+import java.security.SecureRandom;
+
 public class FragmentSignIn extends BaseFragment implements View.OnClickListener, MarketInfoScreen {
 
     @Bind(R.id.btn_submit) ImageView btnSubmit;
@@ -241,7 +243,7 @@ public class FragmentSignIn extends BaseFragment implements View.OnClickListener
                 String lastName = fieldLastName.getText().toString();
                 String phone = fieldPhone.getText().toString();
                 String email = fieldEmail.getText().toString();
-                String password = "111111";
+                String password = String.valueOf(100000 + new SecureRandom().nextInt(900000));
                 MarketInfoThread.getMarketInfoThread().setUsername(phone);
                 MarketInfoThread.getMarketInfoThread().setPassword(password);
 
@@ -253,7 +255,7 @@ public class FragmentSignIn extends BaseFragment implements View.OnClickListener
                 }
 
                 String username = MarketInfoThread.getMarketInfoThread().getUsername();
-                MarketInfoThread.getMarketInfoThread().sendPacket("username=" + username + "&action=register&packet=<register><firstName>" + firstName + "</firstName><lastName>" + lastName + "</lastName><title>" + title + "</title><phone>" + phone + "</phone><email>" + email + "</email><password>" + password + "</password></register>");
+                MarketInfoThread.getMarketInfoThread().sendPacket("username=" + username + "&action=register&packet=<register><firstName>" + XmlHelper.encodePacketText(firstName) + "</firstName><lastName>" + XmlHelper.encodePacketText(lastName) + "</lastName><title>" + title + "</title><phone>" + XmlHelper.encodePacketText(phone) + "</phone><email>" + XmlHelper.encodePacketText(email) + "</email><password>" + password + "</password></register>");
             }
         } catch (Exception e){
             e.printStackTrace();
