@@ -57,7 +57,8 @@ public class MapPickerTest extends AppTest {
         choose(picker.findViewById(R.id.field_search), "Istiqlal");
         waitFor("camera at the chosen place", () -> Math.abs(map.getCameraPosition().target.latitude + 6.170167) < 1e-6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
-        waitFor("address of the chosen place", () -> "Istiqlal Mosque".equals(text(picker, R.id.txt_place_name)));
+        waitFor("address of the chosen place stored", () -> "Istiqlal Mosque".equals(MarketInfoThread.getMarketInfoThread().getFromAddress()));
+        assertEquals("Istiqlal Mosque", text(picker, R.id.txt_place_name));
 
         picker.findViewById(R.id.btn_current_location).performClick();
         Location pickUp = Hawk.get("key_pickup_location", null);
