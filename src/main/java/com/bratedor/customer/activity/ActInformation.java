@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 
 public class ActInformation extends BaseActivity{
 	@Bind(R.id.toolbar) Toolbar mToolbar;
@@ -30,9 +31,9 @@ public class ActInformation extends BaseActivity{
 			type = extra.getInt("bundle_type");
 		}
 
-		// Any type other than 1, including a missing extra (Bundle.getInt defaults to 0), shows
+		// Any type other than PAGE_TERMS, including a missing extra (Bundle.getInt defaults to 0), shows
 		// the privacy policy.
-		if(type == 1){
+		if(type == Const.Page.PAGE_TERMS){
 			txtInfo.setText("Terms");
 			getSupportActionBar().setTitle("TERMS OF USE");
 		} else{

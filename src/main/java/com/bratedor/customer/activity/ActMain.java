@@ -17,6 +17,7 @@ import com.bratedor.customer.activity.base.BaseActivity;
 import com.bratedor.customer.activity.bratedor.ActBratedor;
 import com.bratedor.customer.activity.bratedor.ActOrderBratedor;
 import com.bratedor.customer.adapters.MainPagerAdapter;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -136,7 +137,7 @@ public class ActMain extends BaseActivity implements MarketInfoScreen {
             System.out.println("Order Checker [" + orderID + "] [" + orderStatus + "]");
 
             if (orderID > 0) {
-                if (orderStatus == 5 || orderStatus == 1 || orderStatus == 2) {
+                if (orderStatus == Const.ON_BOARD_ORDER_STATUS || orderStatus == Const.OPEN_ORDER_STATUS || orderStatus == Const.DRIVER_ORDER_STATUS) {
                     doOrder();
                 } else {
                     closeProgressDialog();
@@ -254,17 +255,17 @@ public class ActMain extends BaseActivity implements MarketInfoScreen {
 
                     closeProgressDialog();
 
-                    if (status.equals(String.valueOf(5))) {
+                    if (status.equals(String.valueOf(Const.ON_BOARD_ORDER_STATUS))) {
                         System.out.println("On Board");
                         ActOrderBratedor act = new ActOrderBratedor();
                         navigateTo(act);
                         act.doBookStatus();
-                    } else if (status.equals(String.valueOf(1))) {
+                    } else if (status.equals(String.valueOf(Const.OPEN_ORDER_STATUS))) {
                         System.out.println("Open");
                         ActOrderBratedor act = new ActOrderBratedor();
                         navigateTo(act);
                         act.doBookStatus();
-                    } else if (status.equals(String.valueOf(2))) {
+                    } else if (status.equals(String.valueOf(Const.DRIVER_ORDER_STATUS))) {
                         System.out.println("Driver");
                         ActOrderBratedor act = new ActOrderBratedor();
                         navigateTo(act);

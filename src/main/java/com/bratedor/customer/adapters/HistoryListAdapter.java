@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.models.History;
 import com.bratedor.customer.utils.DownloadImageTask;
 
@@ -105,8 +106,8 @@ public class HistoryListAdapter extends BaseAdapter {
             // list scrolls back.
             loadPicture(holder.imgDriver, item.getNip());
 
-            // Type 1 gets one background colour; every other value, including 0, gets the other.
-            if (item.getType() == 1) {
+            // The Bratedor class gets one background colour; every other value, including 0, gets the other.
+            if (item.getType() == Const.Class.CLASS_BRATEDOR) {
                 holder.llBg.setBackgroundColor(context.getResources().getColor(R.color.bg_bratedor));
             } else {
                 holder.llBg.setBackgroundColor(context.getResources().getColor(R.color.bg_laks_limousine));

@@ -38,7 +38,7 @@ public class DialogAreaCode extends BaseDialog {
         // feature requests once content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_area_code);
-        mListView = (ListView) findViewById(R.id.lv_area_code);
+        mListView = findViewById(R.id.lv_area_code);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -5,5 +5,5 @@ public interface MarketInfoScreen {
 
     void verifyError();
 
-    void receivedPacket(String s);
+    void receivedPacket(String packet);
 }

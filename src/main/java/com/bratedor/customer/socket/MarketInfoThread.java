@@ -82,8 +82,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getUsername(){
-        String username = Hawk.get(USERNAME_KEY, null);
-        return username;
+        return Hawk.get(USERNAME_KEY, null);
     }
 
     public void setPassword(String password){
@@ -91,8 +90,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getPassword(){
-        String password = Hawk.get(PASSWORD_KEY, null);
-        return password;
+        return Hawk.get(PASSWORD_KEY, null);
     }
 
     public void setFromAddress(String fromAddress){
@@ -104,8 +102,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getFromAddress(){
-        String fromAddress = Hawk.get(FROM_ADDRESS_KEY, null);
-        return fromAddress;
+        return Hawk.get(FROM_ADDRESS_KEY, null);
     }
 
     public void setFrom(String address, double longitude, double latitude){
@@ -152,8 +149,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getNotes(){
-        String notes = Hawk.get(NOTES_KEY, null);
-        return notes;
+        return Hawk.get(NOTES_KEY, null);
     }
 
     public void setNotes(String notes){
@@ -173,8 +169,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getToAddress(){
-        String toAddress = Hawk.get(TO_ADDRESS_KEY, null);
-        return toAddress;
+        return Hawk.get(TO_ADDRESS_KEY, null);
     }
 
     public void setTo(String address, double longitude, double latitude){
@@ -212,8 +207,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getFirstName(){
-        String firstName = Hawk.get(FIRST_NAME_KEY, null);
-        return firstName;
+        return Hawk.get(FIRST_NAME_KEY, null);
     }
 
     public void setFirstName(String firstName){
@@ -225,8 +219,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getLastName(){
-        String lastName = Hawk.get(LAST_NAME_KEY, null);
-        return lastName;
+        return Hawk.get(LAST_NAME_KEY, null);
     }
 
     public void setLastName(String lastName){
@@ -238,8 +231,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getTitle(){
-        String title = Hawk.get(TITLE_KEY, null);
-        return title;
+        return Hawk.get(TITLE_KEY, null);
     }
 
     public void setTitle(String title){
@@ -251,8 +243,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getEmail(){
-        String email = Hawk.get(EMAIL_KEY, null);
-        return email;
+        return Hawk.get(EMAIL_KEY, null);
     }
 
     public void setEmail(String email){
@@ -264,8 +255,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getDriver(){
-        String driver = Hawk.get(ORDER_DRIVER_KEY, null);
-        return driver;
+        return Hawk.get(ORDER_DRIVER_KEY, null);
     }
 
     public void setDriver(String driver){
@@ -277,8 +267,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getDriverPhone(){
-        String driverPhone = Hawk.get(ORDER_DRIVER_PHONE_KEY, null);
-        return driverPhone;
+        return Hawk.get(ORDER_DRIVER_PHONE_KEY, null);
     }
 
     public void setDriverPhone(String driverPhone){
@@ -290,8 +279,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getNip(){
-        String nip = Hawk.get(ORDER_NIP_KEY, null);
-        return nip;
+        return Hawk.get(ORDER_NIP_KEY, null);
     }
 
     public void setNip(String nip){
@@ -303,8 +291,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getNomorPolisi(){
-        String nomorPolisi = Hawk.get(ORDER_NOMOR_POLISI_KEY, null);
-        return nomorPolisi;
+        return Hawk.get(ORDER_NOMOR_POLISI_KEY, null);
     }
 
     public void setNomorPolisi(String nomorPolisi){
@@ -316,8 +303,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getKodePolisi(){
-        String kodePolisi = Hawk.get(ORDER_KODE_POLISI_KEY, null);
-        return kodePolisi;
+        return Hawk.get(ORDER_KODE_POLISI_KEY, null);
     }
 
     public void setKodePolisi(String kodePolisi){
@@ -368,8 +354,7 @@ public class MarketInfoThread implements Runnable {
     }
 
     public String getOrderPrice(){
-        String orderPrice = Hawk.get(ORDER_PRICE_KEY, null);
-        return orderPrice;
+        return Hawk.get(ORDER_PRICE_KEY, null);
     }
 
     public void setOrderPrice(String orderPrice){

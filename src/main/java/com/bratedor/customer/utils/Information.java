@@ -2,6 +2,8 @@ package com.bratedor.customer.utils;
 
 import android.location.Address;
 
+import com.bratedor.customer.constants.Const;
+
 public class Information {
 
     /**
@@ -11,32 +13,32 @@ public class Information {
      */
     public static boolean isValidAddress(Address address) {
         boolean result = false;
-        String temp;
+        String area;
 
         try {
             // Any exception, such as from a null address, country code or area, is caught below,
             // so the method returns false instead of throwing.
-            if (address.getCountryCode().equals("ID")) {
+            if (address.getCountryCode().equals(Const.COUNTRY_CODE)) {
 
-                temp = address.getAdminArea().toLowerCase();
-                if (temp != null) {
-                    if (temp.indexOf("jakarta") >= 0) result = true;
-                    else if (temp.indexOf("bogor") >= 0) result = true;
-                    else if (temp.indexOf("depok") >= 0) result = true;
-                    else if (temp.indexOf("bekasi") >= 0) result = true;
-                    else if (temp.indexOf("tangerang") >= 0) result = true;
-                    else if (temp.indexOf("banten") >= 0) result = true;
+                area = address.getAdminArea().toLowerCase();
+                if (area != null) {
+                    if (area.indexOf("jakarta") >= 0) result = true;
+                    else if (area.indexOf("bogor") >= 0) result = true;
+                    else if (area.indexOf("depok") >= 0) result = true;
+                    else if (area.indexOf("bekasi") >= 0) result = true;
+                    else if (area.indexOf("tangerang") >= 0) result = true;
+                    else if (area.indexOf("banten") >= 0) result = true;
                     else {
                         // check subAdminArea
-                        temp = address.getSubAdminArea().toLowerCase();
-                        if (temp != null) {
+                        area = address.getSubAdminArea().toLowerCase();
+                        if (area != null) {
                             // Reached only when the admin area matched none of the names.
-                            if (temp.indexOf("jakarta") >= 0) result = true;
-                            else if (temp.indexOf("bogor") >= 0) result = true;
-                            else if (temp.indexOf("depok") >= 0) result = true;
-                            else if (temp.indexOf("bekasi") >= 0) result = true;
-                            else if (temp.indexOf("tangerang") >= 0) result = true;
-                            else if (temp.indexOf("banten") >= 0) result = true;
+                            if (area.indexOf("jakarta") >= 0) result = true;
+                            else if (area.indexOf("bogor") >= 0) result = true;
+                            else if (area.indexOf("depok") >= 0) result = true;
+                            else if (area.indexOf("bekasi") >= 0) result = true;
+                            else if (area.indexOf("tangerang") >= 0) result = true;
+                            else if (area.indexOf("banten") >= 0) result = true;
                             else result = false;
                         }
                     }

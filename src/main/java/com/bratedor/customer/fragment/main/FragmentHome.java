@@ -74,8 +74,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             boolean gpsEnabled = ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE))
                     .isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (!gpsEnabled) {
-                Intent intent2 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                startActivity(intent2);
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                startActivity(intent);
             } else {
                 isSuccess = true;
             }

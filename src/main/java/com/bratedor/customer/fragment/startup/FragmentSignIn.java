@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.ActInformation;
 import com.bratedor.customer.activity.bratedor.ActBratedor;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.dialogs.DialogAreaCode;
 import com.bratedor.customer.fragment.base.BaseFragment;
 import com.bratedor.customer.helpers.XmlHelper;
@@ -78,10 +79,10 @@ public class FragmentSignIn extends BaseFragment implements View.OnClickListener
                 showAreaCodeDialog();
                 break;
             case R.id.btn_term:
-                navigateToInformation(1);
+                navigateToInformation(Const.Page.PAGE_TERMS);
                 break;
             case R.id.btn_privacy:
-                navigateToInformation(2);
+                navigateToInformation(Const.Page.PAGE_PRIVACY);
                 break;
             default:
                 break;

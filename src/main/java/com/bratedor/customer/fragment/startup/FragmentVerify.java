@@ -1,5 +1,6 @@
 package com.bratedor.customer.fragment.startup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -61,7 +62,7 @@ public class FragmentVerify extends BaseFragment implements View.OnClickListener
         try {
             String username = MarketInfoThread.getMarketInfoThread().getUsername();
             String password = MarketInfoThread.getMarketInfoThread().getPassword();
-            SharedPreferences settings = getActivity().getSharedPreferences("BRATEDOR_PREFS", 0);
+            SharedPreferences settings = getActivity().getSharedPreferences("BRATEDOR_PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("BRATEDOR_USERNAME", username);
             editor.putString("BRATEDOR_PASSWORD", password);
@@ -104,26 +105,26 @@ public class FragmentVerify extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void receivedPacket(String s) {
+    public void receivedPacket(String packet) {
 
         try {
-            if (s.startsWith("<verify>")) {
-                processVerifyPacket(s);
+            if (packet.startsWith("<verify>")) {
+                processVerifyPacket(packet);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void processVerifyPacket(final String s) {
+    public void processVerifyPacket(final String packet) {
         try {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     closeProgressDialog();
-                    String status = XmlHelper.extractXml(s, "status");
+                    String status = XmlHelper.extractXml(packet, "status");
                     if ("true".equals(status)) {
-                        String password = XmlHelper.extractXml(s, "code");
+                        String password = XmlHelper.extractXml(packet, "code");
                         MarketInfoThread.getMarketInfoThread().setPassword(password);
                         process();
                     } else {
