@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 to J6: launch, sign-up, area code, terms and privacy, verification, logging out on 403. */
+/** Launch, sign-up, area code, terms and privacy, verification, logging out on 403. */
 public class AccountTest extends AppTest {
 
     private int emails;

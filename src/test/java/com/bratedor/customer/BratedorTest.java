@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 to J11: the Bratedor home, profile, favourites, history and booking screens. */
+/** The Bratedor home, profile, favourites, history and booking screens. */
 public class BratedorTest extends AppTest {
 
     @Test

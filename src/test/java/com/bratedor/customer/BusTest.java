@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 to J26: the bus screen and its fares page, and the vehicle dialog. */
+/** The bus screen and its fares page, and the vehicle dialog. */
 public class BusTest extends AppTest {
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 to J23: the limousine screens, which work without a server. */
+/** The limousine screens, which work without a server. */
 public class LimousineTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the main screen's tabs, its profile load and where it goes next, its Home buttons. */
+/** The main screen's tabs, its profile load and where it goes next, its Home buttons. */
 public class MainTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 and J19: picking a point on the map for the taxi, and for the limousine and bus. */
+/** Picking a point on the map for the taxi, and for the limousine and bus. */
 public class MapPickerTest extends AppTest {
 
     @Test

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 and J15: the order screen through each event a ping delivers, and the earlier order screens. */
+/** The order screen through each event a ping delivers, and the earlier order screens. */
 public class OrderTest extends AppTest {
 
     @Test
