@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
 import com.bratedor.customer.adapters.LocationListAdapter;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.MarkerHelper;
 import com.bratedor.customer.models.Location;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -130,7 +131,7 @@ public class ActLocation extends BaseActivity {
 					animateCamera(new LatLng(lat, lng));
 					txtPlaceName.setText(place);
 
-					if(type == 1){
+					if(type == Const.Type.TYPE_PICK_UP){
 						MarketInfoThread.getMarketInfoThread().setFrom(place, lng, lat);
 					}else{
 						MarketInfoThread.getMarketInfoThread().setTo(place, lng, lat);
@@ -144,12 +145,12 @@ public class ActLocation extends BaseActivity {
 		// One reusable timer delays the geocoder search until typing pauses.
 		mTimer = getAutoCompletionTimer();
 
-		// subClass picks the button colours: 3 and 2 get their own, anything else, including a
+		// subClass picks the button colours: bus and limousine get their own, anything else, including a
 		// missing extra, gets the default.
-		if(subClass == 3) { // laks bus
+		if(subClass == Const.Class.CLASS_BUS) { // laks bus
 			btnCurrentLocation.setBackgroundColor(getResources().getColor(R.color.bg_laks_bus));
 			txtCurrentLocation.setTextColor(getResources().getColor(R.color.text));
-		}else if(subClass == 2) { // laks limousine
+		}else if(subClass == Const.Class.CLASS_LIMOUSINE) { // laks limousine
 			btnCurrentLocation.setBackgroundColor(getResources().getColor(R.color.bg_laks_limousine));
 			txtCurrentLocation.setTextColor(getResources().getColor(android.R.color.white));
 		} else { // Bratedor
@@ -160,7 +161,7 @@ public class ActLocation extends BaseActivity {
 		btnCurrentLocation.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				hideKeyboard();
-				if (type == 1) {
+				if (type == Const.Type.TYPE_PICK_UP) {
 					// Builds the location from the endpoint already stored in MarketInfoThread and
 					// saves it in Hawk under the pickup or destination key before closing.
 					selectedItem = new Location(
@@ -216,9 +217,9 @@ public class ActLocation extends BaseActivity {
 	}
 
 	@Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		// Request code 1 matches checkMapPermission. An empty grantResults, as after a cancelled
+		// REQUEST_CODE_LOCATION matches checkMapPermission. An empty grantResults, as after a cancelled
 		// request, counts as denied. Only the first entry, fine location, is checked.
-		if(requestCode==1){
+		if(requestCode==Const.Request.REQUEST_CODE_LOCATION){
 			if(grantResults.length>0 && grantResults[0]== PermissionChecker.PERMISSION_GRANTED) {
 				initializeMap();
 			}else {
@@ -232,15 +233,15 @@ public class ActLocation extends BaseActivity {
 	}
 
 	private void checkMapPermission(){
-		// Both branches ask for fine and coarse location with request code 1. The answer arrives
+		// Both branches ask for fine and coarse location with REQUEST_CODE_LOCATION. The answer arrives
 		// in onRequestPermissionsResult.
 		if(ActivityCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			if(ActivityCompat.shouldShowRequestPermissionRationale(ActLocation.this, permission.ACCESS_FINE_LOCATION)){
 				String[] MAPS_PERMISSION = new String[]{permission.ACCESS_FINE_LOCATION,permission.ACCESS_COARSE_LOCATION};
-				ActivityCompat.requestPermissions(this, MAPS_PERMISSION,1);
+				ActivityCompat.requestPermissions(this, MAPS_PERMISSION, Const.Request.REQUEST_CODE_LOCATION);
 			}else{
 				String[] MAPS_PERMISSION = new String[]{permission.ACCESS_FINE_LOCATION,permission.ACCESS_COARSE_LOCATION};
-				ActivityCompat.requestPermissions(this, MAPS_PERMISSION, 1);
+				ActivityCompat.requestPermissions(this, MAPS_PERMISSION, Const.Request.REQUEST_CODE_LOCATION);
 			}
 		} else {
 			initializeMap();
@@ -274,7 +275,7 @@ public class ActLocation extends BaseActivity {
 
 			String place = locationToAddress(loc.getLongitude(), loc.getLatitude());
 
-			if(type == 1){
+			if(type == Const.Type.TYPE_PICK_UP){
 				MarketInfoThread.getMarketInfoThread().setFrom(place, loc.getLongitude(), loc.getLatitude());
 				mGoogleMap.addMarker(new MarkerHelper().LocationMarker(loc.getLatitude(), loc.getLongitude(), place, R.drawable.ic_customer_from));
 			}else{
@@ -327,11 +328,11 @@ public class ActLocation extends BaseActivity {
 		String ret = "Current";
 
 		try{
-			Geocoder myLocation = new Geocoder(getApplicationContext(), Locale.getDefault());
+			Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
-			List<Address> myList = myLocation.getFromLocation(lat, lng, 1);
-			if (!myList.isEmpty() && myList.size() > 0) {
-				ret = myList.get(0).getAddressLine(0);
+			List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+			if (!addresses.isEmpty() && addresses.size() > 0) {
+				ret = addresses.get(0).getAddressLine(0);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -371,8 +372,7 @@ public class ActLocation extends BaseActivity {
 		new AsyncTask<Void, Void, List<Address>>() {
 			@Override protected List<Address> doInBackground(Void... params) {
 				try{
-					// Asks for at most 25 matches.
-					return new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(value, 25);
+					return new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(value, Const.MAX_SEARCH_ADDRESS);
 				} catch (IOException e) {
 					e.printStackTrace();
 					shortToast( "The network is unavailable or any other I/O problem occurs!" );
@@ -387,10 +387,10 @@ public class ActLocation extends BaseActivity {
 
 					List<Location> locations = new ArrayList<>();
 					for(int i=0; i<list.size(); i++){
-						Address add = list.get(i);
+						Address address = list.get(i);
 						// Only addresses passing Information.isValidAddress are listed, with their
 						// first two address lines.
-						if(Information.isValidAddress(add)){
+						if(Information.isValidAddress(address)){
 							locations.add(new Location(
 								list.get(i).getLatitude(),
 								list.get(i).getLongitude(),
@@ -536,7 +536,7 @@ public class ActLocation extends BaseActivity {
 						double lat = marker.getPosition().latitude;
 						String place = locationToAddress(lng, lat);
 						txtPlaceName.setText(place);
-						if(type == 1){
+						if(type == Const.Type.TYPE_PICK_UP){
 							MarketInfoThread.getMarketInfoThread().setFrom(place, lng, lat);
 						}else{
 							MarketInfoThread.getMarketInfoThread().setTo(place, lng, lat);
@@ -558,13 +558,13 @@ public class ActLocation extends BaseActivity {
 					}
 					try{
 						String place = locationToAddress(latLng.longitude, latLng.latitude);
-						if(type == 1){
+						if(type == Const.Type.TYPE_PICK_UP){
 							MarketInfoThread.getMarketInfoThread().setFrom(place, latLng.longitude, latLng.latitude);
 						}else{
 							MarketInfoThread.getMarketInfoThread().setTo(place, latLng.longitude, latLng.latitude);
 						}
 						txtPlaceName.setText(place);
-						if(type == 1){
+						if(type == Const.Type.TYPE_PICK_UP){
 							mGoogleMap.addMarker(new MarkerHelper().LocationMarker(latLng.latitude, latLng.longitude, place, R.drawable.ic_customer_from));
 						}else{
 							mGoogleMap.addMarker(new MarkerHelper().LocationMarker(latLng.latitude, latLng.longitude, place, R.drawable.ic_customer_to));
@@ -579,14 +579,14 @@ public class ActLocation extends BaseActivity {
 		}
 	}
 
-	private void test(double lat, double lng){
+	private void markSubLocality(double lat, double lng){
 		try {
-			Geocoder myLocation = new Geocoder(getApplicationContext(), Locale.getDefault());
+			Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
-			List<Address> myList = myLocation.getFromLocation(lat, lng, 1);
-			if (!myList.isEmpty() && myList.size() > 0) {
+			List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+			if (!addresses.isEmpty() && addresses.size() > 0) {
 				mGoogleMap.clear();
-				Marker mark = mGoogleMap.addMarker(new MarkerHelper().LocationMarker(lat, lng, myList.get(0).getSubLocality(), android.R.drawable.ic_menu_compass));
+				Marker mark = mGoogleMap.addMarker(new MarkerHelper().LocationMarker(lat, lng, addresses.get(0).getSubLocality(), android.R.drawable.ic_menu_compass));
 				mark.showInfoWindow();
 				isMapClicked = true;
 			}
@@ -619,13 +619,13 @@ public class ActLocation extends BaseActivity {
 		try{
 			android.location.Location loc = getCurrentLocation();
 			if(loc == null){
-				ret = new LatLng(-6.1753924, 106.8271528);
+				ret = new LatLng(Const.MONAS_LATITUDE, Const.MONAS_LONGITUDE);
 			}else{
 				ret = new LatLng(loc.getLatitude(), loc.getLongitude());
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			ret = new LatLng(-6.1753924, 106.8271528);
+			ret = new LatLng(Const.MONAS_LATITUDE, Const.MONAS_LONGITUDE);
 		}
 
 		return ret;

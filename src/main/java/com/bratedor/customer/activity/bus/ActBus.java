@@ -18,8 +18,8 @@ public class ActBus extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_main);
-        NonSwipeableViewPager vpMain = (NonSwipeableViewPager) findViewById(R.id.vp_main);
+        TabLayout tabLayout = findViewById(R.id.tab_main);
+        NonSwipeableViewPager vpMain = findViewById(R.id.vp_main);
         vpMain.setAdapter(new BusPagerAdapter(mFragmentManager));
         tabLayout.setupWithViewPager(vpMain);
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 
 /**
  * Static information screen whose text and title are chosen by the "bundle_type" extra.
@@ -38,13 +39,12 @@ public class ActBusInformation extends BaseActivity {
             type = bundle.getInt("bundle_type");
         }
 
-        // 3 shows extra charges and 4 shows booking changes. Any other value shows terms and
-        // conditions.
-        if(type==3){
+        // Any other value shows terms and conditions.
+        if(type==Const.Page.PAGE_BUS_EXTRA_INFO){
             txtInfo.setText("Extra Charge");
             getSupportActionBar().setTitle("EXTRA CHARGE");
 
-        }else if(type==4){
+        }else if(type==Const.Page.PAGE_BUS_BOOKING_INFO){
             txtInfo.setText("Booking, Changes");
             getSupportActionBar().setTitle("BOOKING, CHANGES");
 

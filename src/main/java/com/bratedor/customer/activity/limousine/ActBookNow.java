@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.MarkerHelper;
 import com.bratedor.customer.models.Location;
 import com.google.android.gms.maps.CameraUpdate;
@@ -109,7 +110,7 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Matches the request code passed in checkMapPermission.
-            case 1: {
+            case Const.Request.REQUEST_CODE_LOCATION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initializeMap();
@@ -128,8 +129,8 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Only coarse permission is checked, but both branches request fine and coarse with request
-     * code 1.
+     * Only coarse permission is checked, but both branches request fine and coarse with
+     * REQUEST_CODE_LOCATION.
      */
     private void checkMapPermission() {
         // Check location permission
@@ -137,11 +138,11 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                        1);
+                        Const.Request.REQUEST_CODE_LOCATION);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                        1);
+                        Const.Request.REQUEST_CODE_LOCATION);
             }
         } else {
             initializeMap();
@@ -274,17 +275,15 @@ public class ActBookNow extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Type codes passed on: 1 is pickup, 2 is destination, 3 is notes. They do not follow the
-        // button order.
         switch (v.getId()) {
             case R.id.btn_pick_up:
-                navigateToBookInformation(1);
+                navigateToBookInformation(Const.Type.TYPE_PICK_UP);
                 break;
             case R.id.btn_notes:
-                navigateToBookInformation(3);
+                navigateToBookInformation(Const.Type.TYPE_NOTES);
                 break;
             case R.id.btn_destination:
-                navigateToBookInformation(2);
+                navigateToBookInformation(Const.Type.TYPE_DESTINATION);
                 break;
             case R.id.btn_submit:
                 if (isValidationSuccess()) {

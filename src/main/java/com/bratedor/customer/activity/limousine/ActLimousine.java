@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
 import com.bratedor.customer.activity.bratedor.ActProfileBratedor;
+import com.bratedor.customer.constants.Const;
 
 public class ActLimousine extends BaseActivity implements View.OnClickListener {
 
@@ -60,14 +61,14 @@ public class ActLimousine extends BaseActivity implements View.OnClickListener {
 
     /**
      * Runs when an existing instance receives a new intent, such as the one ActWaiting sends.
-     * getInt returns 0 for a missing key, so only an explicit bundle_status of 1 opens ActDriver.
+     * getInt returns 0 for a missing key, so only an explicit STATUS_BOOKED opens ActDriver.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            if (bundle.getInt("bundle_status") == 1) {
+            if (bundle.getInt("bundle_status") == Const.Status.STATUS_BOOKED) {
                 navigateTo(new ActDriver());
             }
         }

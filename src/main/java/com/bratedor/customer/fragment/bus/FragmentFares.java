@@ -214,8 +214,7 @@ public class FragmentFares extends BaseFragment implements View.OnClickListener 
     }
 
     private String[] getDummies() {
-        String[] dummies = new String[]{"Banten", "Bandung", "Bandar Jakarta", "Bandar Lampung", "Bandar Bola"};
-        return dummies;
+        return new String[]{"Banten", "Bandung", "Bandar Jakarta", "Bandar Lampung", "Bandar Bola"};
     }
 
     @Override
@@ -256,7 +255,7 @@ public class FragmentFares extends BaseFragment implements View.OnClickListener 
         Intent dial = new Intent();
         // ACTION_DIAL opens the dialer with the number filled in and places no call, so no call
         // permission is needed.
-        dial.setAction("android.intent.action.DIAL");
+        dial.setAction(Intent.ACTION_DIAL);
         dial.setData(Uri.parse("tel:" + num));
         startActivity(dial);
     }

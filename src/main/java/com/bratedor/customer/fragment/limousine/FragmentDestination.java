@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.ActLocation;
 import com.bratedor.customer.adapters.LocationLimousineListAdapter;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.base.BaseFragment;
 import com.bratedor.customer.models.Location;
 import com.orhanobut.hawk.Hawk;
@@ -215,8 +216,9 @@ public class FragmentDestination extends BaseFragment implements View.OnClickLis
                 closePage();
                 break;
             case R.id.btn_current_location:
-                // FragmentPickUp passes 1 as the type here. Both screens pass 2 as "bundle_class".
-                navigateToMap(2);
+                // FragmentPickUp passes TYPE_PICK_UP here. Both screens pass CLASS_LIMOUSINE as
+                // "bundle_class".
+                navigateToMap(Const.Type.TYPE_DESTINATION);
                 break;
         }
     }
@@ -245,7 +247,7 @@ public class FragmentDestination extends BaseFragment implements View.OnClickLis
     private void navigateToMap(int type){
         Intent intent = new Intent(getActivity(), ActLocation.class);
         intent.putExtra("bundle_type", type);
-        intent.putExtra("bundle_class", 2);
+        intent.putExtra("bundle_class", Const.Class.CLASS_LIMOUSINE);
         startActivity(intent);
     }
 }
