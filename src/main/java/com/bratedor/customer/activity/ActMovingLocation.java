@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.MarkerHelper;
 import com.bratedor.customer.models.Location;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -57,8 +58,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lets the user pick a pickup point (type == 1) or, for any other type, a destination, by dragging
- * the map or choosing an autocomplete suggestion. The result goes into MarketInfoThread and, from
+ * Lets the user pick a pickup point (TYPE_PICK_UP) or, for any other type, a destination, by
+ * dragging the map or choosing an autocomplete suggestion. The result goes into MarketInfoThread and, from
  * the button, into Hawk.
  */
 public class ActMovingLocation extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener {
@@ -123,12 +124,12 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
             }
         });
         checkMapPermission();
-        // subClass 3 and 2 get their own button colours. Every other value falls back to the
+        // Bus and limousine get their own button colours. Every other value falls back to the
         // default scheme.
-        if (subClass == 3) {
+        if (subClass == Const.Class.CLASS_BUS) {
             btnCurrentLocation.setBackgroundColor(getResources().getColor(R.color.bg_laks_bus));
             txtCurrentLocation.setTextColor(getResources().getColor(R.color.text));
-        } else if (subClass == 2) {
+        } else if (subClass == Const.Class.CLASS_LIMOUSINE) {
             btnCurrentLocation.setBackgroundColor(getResources().getColor(R.color.bg_laks_limousine));
             txtCurrentLocation.setTextColor(getResources().getColor(android.R.color.white));
         } else {
@@ -143,7 +144,7 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
                 // Saves the coordinates and address last written to MarketInfoThread, so the
                 // result is wherever the drag or search last settled. Pickup and destination use
                 // separate Hawk keys.
-                if (type == 1) {
+                if (type == Const.Type.TYPE_PICK_UP) {
                     selectedItem = new Location(MarketInfoThread.getMarketInfoThread().getFromLatitude(),
                             MarketInfoThread.getMarketInfoThread().getFromLongitude(),
                             MarketInfoThread.getMarketInfoThread().getFromAddress());
@@ -197,7 +198,6 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
 
     private void initializeAutoCompleteAdapter() {
         try {
-            final double minLat = -6.438197, minLang = 106.593216, maxLat = -6.014866, maxLang = 107.155635;
             // enableAutoManage ties the client to this activity's lifecycle. Connection failures
             // are reported to onConnectionFailed.
             mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -208,8 +208,9 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
             // The first corner is south-west and the second north-east. LatLngBounds needs the
             // south-west latitude to be at most the north-east one, and -6.438197 <= -6.014866
             // holds. This is the same box that searchFromLocationName uses.
-            LatLngBounds BOUNDS_GREATER_SYDNEY = new LatLngBounds(new LatLng(minLat, minLang),new LatLng(maxLat,maxLang));
-            mAdapter = new PlaceAutocompleteAdapter(this, mGoogleApiClient, BOUNDS_GREATER_SYDNEY,null);
+            LatLngBounds BOUNDS_JAKARTA = new LatLngBounds(new LatLng(Const.SEARCH_LOWER_LEFT_LATITUDE, Const.SEARCH_LOWER_LEFT_LONGITUDE),
+                    new LatLng(Const.SEARCH_UPPER_RIGHT_LATITUDE, Const.SEARCH_UPPER_RIGHT_LONGITUDE));
+            mAdapter = new PlaceAutocompleteAdapter(this, mGoogleApiClient, BOUNDS_JAKARTA,null);
             mAutocompleteView.setAdapter(mAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,9 +230,9 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 matches the request made in checkMapPermission. Only the first result,
-        // fine location, decides whether the map starts.
-        if (requestCode == 1) {
+        // REQUEST_CODE_LOCATION matches the request made in checkMapPermission. Only the first
+        // result, fine location, decides whether the map starts.
+        if (requestCode == Const.Request.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initializeMap();
             } else {
@@ -249,9 +250,9 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, Const.Request.REQUEST_CODE_LOCATION);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, Const.Request.REQUEST_CODE_LOCATION);
             }
         } else {
             initializeMap();
@@ -284,7 +285,7 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
             android.location.Location location = getCurrentLocation();
             // locationToAddress takes longitude first.
             String addr = locationToAddress(location.getLongitude(), location.getLatitude());
-            if (type == 1) {
+            if (type == Const.Type.TYPE_PICK_UP) {
                 MarketInfoThread.getMarketInfoThread().setFrom(addr, location.getLongitude(), location.getLatitude());
                 mGoogleMap.addMarker(new MarkerHelper().LocationMarker(location.getLongitude(), location.getLatitude(), addr, R.drawable.ic_customer_from));
             } else {
@@ -366,9 +367,10 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
             // Names of zero or one character are skipped without querying.
             if (locationName.length() > 1) {
                 Geocoder geoCoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                final double minLat = -6.438197, minLang = 106.593216, maxLat = -6.014866, maxLang = 107.155635;
-                // Asks for up to 25 matches inside the same box as the autocomplete bounds.
-                List<Address> result = geoCoder.getFromLocationName(locationName, 25, minLat, minLang, maxLat, maxLang);
+                // Asks for up to MAX_SEARCH_ADDRESS matches inside the same box as the autocomplete
+                // bounds.
+                List<Address> result = geoCoder.getFromLocationName(locationName, Const.MAX_SEARCH_ADDRESS,
+                        Const.SEARCH_LOWER_LEFT_LATITUDE, Const.SEARCH_LOWER_LEFT_LONGITUDE, Const.SEARCH_UPPER_RIGHT_LATITUDE, Const.SEARCH_UPPER_RIGHT_LONGITUDE);
                 if (result != null) {
                     if (!result.isEmpty()) {
                         List<Location> items = new ArrayList<Location>();
@@ -520,7 +522,7 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
                 protected void onPostExecute(String address) {
                     // Writes the centre under the same pickup and destination split as the rest of
                     // the screen. setFrom and setTo take longitude before latitude.
-                    if(type==1){
+                    if(type==Const.Type.TYPE_PICK_UP){
                         MarketInfoThread.getMarketInfoThread().setFrom(address,mCenterLatLong.longitude, mCenterLatLong.latitude);
                     }else{
                         MarketInfoThread.getMarketInfoThread().setTo(address,mCenterLatLong.longitude, mCenterLatLong.latitude);
@@ -536,7 +538,7 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
         }
     }
 
-    private void test( double latitude, double longitude) {
+    private void markSubLocality(double latitude, double longitude) {
         try {
             Geocoder geo = new Geocoder(getApplicationContext(), Locale.getDefault());
             List<Address> addresses = geo.getFromLocation(latitude, longitude, 1);
@@ -572,13 +574,13 @@ public class ActMovingLocation extends BaseActivity implements GoogleApiClient.O
             android.location.Location loc = getCurrentLocation();
             if (loc == null) {
                 // Used both when no fix is available and when the lookup throws.
-                ret = new LatLng(-6.1753924, 106.8271528);
+                ret = new LatLng(Const.MONAS_LATITUDE, Const.MONAS_LONGITUDE);
             } else {
                 ret = new LatLng(loc.getLatitude(), loc.getLongitude());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            ret = new LatLng(-6.1753924, 106.8271528);
+            ret = new LatLng(Const.MONAS_LATITUDE, Const.MONAS_LONGITUDE);
         }
         return ret;
     }

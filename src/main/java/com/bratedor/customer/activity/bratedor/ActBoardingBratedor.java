@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -126,8 +127,6 @@ public class ActBoardingBratedor extends BaseActivity implements MarketInfoScree
         try{
 
             String username = MarketInfoThread.getMarketInfoThread().getUsername();
-            String bookID = this.bookID;
-
             MarketInfoThread.getMarketInfoThread().sendPacket("username=" + username
                     + "&action=bookstatus&packet=<bookstatus><id>" + bookID + "</id></bookstatus>");
 
@@ -183,9 +182,9 @@ public class ActBoardingBratedor extends BaseActivity implements MarketInfoScree
                     XmlHelper.extractXml(packet, "id");
                     String status  = XmlHelper.extractXml(packet, "status");
 
-                    // Only status "4" is acted on: the price is saved, polling stops and the
+                    // Only the done status is acted on: the price is saved, polling stops and the
                     // payment screen opens. Any other status leaves polling running.
-                    if (status.equals(String.valueOf(4))) {
+                    if (status.equals(String.valueOf(Const.DONE_ORDER_STATUS))) {
 
                         String price = XmlHelper.extractXml(packet, "price");
                         savePrice(price);

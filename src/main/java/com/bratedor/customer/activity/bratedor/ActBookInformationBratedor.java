@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.bratedor.FragmentDestinationBratedor;
 import com.bratedor.customer.fragment.bratedor.FragmentNotesBratedor;
 import com.bratedor.customer.fragment.bratedor.FragmentPickUpBratedor;
@@ -41,9 +42,9 @@ public class ActBookInformationBratedor extends BaseActivity {
         // destination. A screen rebuilt from saved state, as after a rotation, has its page back
         // already.
         if(savedInstanceState==null){
-            if(type==1){
+            if(type==Const.Type.TYPE_PICK_UP){
                 addFragment(new FragmentPickUpBratedor());
-            }else if(type==3){
+            }else if(type==Const.Type.TYPE_NOTES){
                 addFragment(new FragmentNotesBratedor());
             }else {
                 addFragment(new FragmentDestinationBratedor());

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.MarkerHelper;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.models.Location;
@@ -172,7 +173,7 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
+        if (requestCode == Const.Request.REQUEST_CODE_LOCATION) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initializeMap();
@@ -186,8 +187,6 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
         }
     }
 
-    private static final int REQUEST_CAMERA = 1;
-
     private void checkMapPermission() {
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -195,11 +194,11 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                        REQUEST_CAMERA);
+                        Const.Request.REQUEST_CODE_LOCATION);
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
-                        REQUEST_CAMERA);
+                        Const.Request.REQUEST_CODE_LOCATION);
             }
         } else {
             initializeMap();
@@ -265,9 +264,9 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
     private void doDestinationAirport(boolean isChecked) {
         try {
             if (isChecked) {
-                txtDestination.setText("Soekarno-Hatta International Airport (CGK)");
-                MarketInfoThread.getMarketInfoThread().setTo("Soekarno-Hatta International Airport (CGK)", 106.6536859, -6.1275118);
-                Location item = new Location(-6.1275118, 106.6536859, "Soekarno-Hatta International Airport (CGK)", "Soekarno-Hatta International Airport (CGK)", false);
+                txtDestination.setText(Const.AIRPORT_ADDRESS);
+                MarketInfoThread.getMarketInfoThread().setTo(Const.AIRPORT_ADDRESS, Const.AIRPORT_LONGITUDE, Const.AIRPORT_LATITUDE);
+                Location item = new Location(Const.AIRPORT_LATITUDE, Const.AIRPORT_LONGITUDE, Const.AIRPORT_ADDRESS, Const.AIRPORT_ADDRESS, false);
                 Hawk.put("key_destination_location", item);
                 destinationLocation = Hawk.get("key_destination_location", null);
             } else {
@@ -460,13 +459,13 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
         try {
             android.location.Location loc = getCurrentLocation();
             if (loc == null) {
-                ret = new LatLng(-6.1753924, 106.8271528);
+                ret = new LatLng(Const.MONAS_LATITUDE, Const.MONAS_LONGITUDE);
             } else {
                 ret = new LatLng(loc.getLatitude(), loc.getLongitude());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ret = new LatLng(-6.1753924, 106.8271528);
+            ret = new LatLng(Const.MONAS_LATITUDE, Const.MONAS_LONGITUDE);
         }
         return ret;
     }
@@ -475,13 +474,13 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pick_up:
-                navigateToBookInformation(1);
+                navigateToBookInformation(Const.Type.TYPE_PICK_UP);
                 break;
             case R.id.btn_notes:
-                navigateToBookInformation(3);
+                navigateToBookInformation(Const.Type.TYPE_NOTES);
                 break;
             case R.id.btn_destination:
-                navigateToBookInformation(2);
+                navigateToBookInformation(Const.Type.TYPE_DESTINATION);
                 break;
             case R.id.btn_submit:
                 doSubmit();
@@ -561,15 +560,12 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
                     for (int a = 0; a < 5; a++) {
                         try {
                             String pos = XmlHelper.extractXml(packet, "taxi"+a);
-                            String add = "Taxi";
-
                             String[] posArray = pos.split(",");
 
                             double longitude = Double.parseDouble(posArray[0]);
                             double latitude = Double.parseDouble(posArray[1]);
-                            String address = add;
 
-                            taxiMarkers.add(new MarkerHelper().LocationMarker(latitude, longitude, address, R.drawable.ic_car, getResources()));
+                            taxiMarkers.add(new MarkerHelper().LocationMarker(latitude, longitude, "Taxi", R.drawable.ic_car, getResources()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -647,7 +643,7 @@ public class ActBookNowBratedor extends BaseActivity implements View.OnClickList
 
     private void doLoadUsername() {
         try {
-            SharedPreferences settings = this.getSharedPreferences("BRATEDOR_PREFS", 0);
+            SharedPreferences settings = this.getSharedPreferences("BRATEDOR_PREFS", Context.MODE_PRIVATE);
             String username = settings.getString("BRATEDOR_USERNAME", null);
             String password = settings.getString("BRATEDOR_PASSWORD", null);
             if (username.length() > 1) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.ActStartup;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -172,9 +173,9 @@ public class ActBratedor extends BaseActivity implements View.OnClickListener, M
 		if (b != null){
 			int notifType = b.getInt("bundle_status");
 
-			if (notifType == 1)
+			if (notifType == Const.Status.STATUS_BOOKED)
 				navigateTo(new ActDriverBratedor());
-			else if (notifType == 2){
+			else if (notifType == Const.Status.STATUS_NOT_BOOKED){
 				navigateTo(new ActNoDriverBratedor());
 			}
 		}
@@ -273,9 +274,9 @@ public class ActBratedor extends BaseActivity implements View.OnClickListener, M
 			System.out.println("Order Checker ["+orderID +"] ["+ orderStatus+"]");
 
 			if (orderID > 0){
-				if (orderStatus == 5 ||
-						orderStatus == 1 ||
-						orderStatus == 2)
+				if (orderStatus == Const.ON_BOARD_ORDER_STATUS ||
+						orderStatus == Const.OPEN_ORDER_STATUS ||
+						orderStatus == Const.DRIVER_ORDER_STATUS)
 					doOrder();
 				else
 					closeProgressDialog();
@@ -299,19 +300,19 @@ public class ActBratedor extends BaseActivity implements View.OnClickListener, M
 
 					closeProgressDialog();
 
-					if (status.equals(String.valueOf(5))){
+					if (status.equals(String.valueOf(Const.ON_BOARD_ORDER_STATUS))){
 						System.out.println("On Board");
 
 						ActOrderBratedor act = new ActOrderBratedor();
 						navigateTo(act);
 						act.doBookStatus();
-					}else if(status.equals(String.valueOf(1))){
+					}else if(status.equals(String.valueOf(Const.OPEN_ORDER_STATUS))){
 						System.out.println("Open");
 
 						ActOrderBratedor act = new ActOrderBratedor();
 						navigateTo(act);
 						act.doBookStatus();
-					}else if(status.equals(String.valueOf(2))){
+					}else if(status.equals(String.valueOf(Const.DRIVER_ORDER_STATUS))){
 						System.out.println("Driver");
 
 						ActOrderBratedor act = new ActOrderBratedor();
@@ -364,7 +365,7 @@ public class ActBratedor extends BaseActivity implements View.OnClickListener, M
 
 	private void removeUsernamePassword(){
 		try{
-			SharedPreferences settings = getSharedPreferences("BRATEDOR_PREFS", 0);
+			SharedPreferences settings = getSharedPreferences("BRATEDOR_PREFS", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.remove("BRATEDOR_USERNAME");
 			editor.remove("BRATEDOR_PASSWORD");

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.models.Location;
 import com.bratedor.customer.socket.MarketInfoScreen;
@@ -92,9 +93,10 @@ public class ActFavouriteBratedor extends BaseActivity implements View.OnClickLi
 
 			mAutocompleteView.setOnItemClickListener(mAutocompleteClickListener);
 
-			LatLngBounds BOUNDS_GREATER_SYDNEY = new LatLngBounds(new LatLng(-6.438197, 106.593216), new LatLng(-6.014866, 107.155635));
+			LatLngBounds BOUNDS_JAKARTA = new LatLngBounds(new LatLng(Const.SEARCH_LOWER_LEFT_LATITUDE, Const.SEARCH_LOWER_LEFT_LONGITUDE),
+					new LatLng(Const.SEARCH_UPPER_RIGHT_LATITUDE, Const.SEARCH_UPPER_RIGHT_LONGITUDE));
 
-			mAdapter = new PlaceAutocompleteAdapter(this, mGoogleApiClient, BOUNDS_GREATER_SYDNEY, null);
+			mAdapter = new PlaceAutocompleteAdapter(this, mGoogleApiClient, BOUNDS_JAKARTA, null);
 
 			mAutocompleteView.setAdapter(mAdapter);
 		}catch (Exception e){

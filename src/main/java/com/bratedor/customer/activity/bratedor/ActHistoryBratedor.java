@@ -197,8 +197,8 @@ public class ActHistoryBratedor extends BaseActivity implements View.OnClickList
 
       String username = MarketInfoThread.getMarketInfoThread().getUsername();
       String password = MarketInfoThread.getMarketInfoThread().getPassword();
-      String xml = MarketInfoThread.getMarketInfoThread().getUsername();
-      MarketInfoThread.getMarketInfoThread().sendPacket("username=" + username + "&password=" + password + "&action=history&packet=<history><username>" + xml + "</username></history>");
+      String customerUsername = MarketInfoThread.getMarketInfoThread().getUsername();
+      MarketInfoThread.getMarketInfoThread().sendPacket("username=" + username + "&password=" + password + "&action=history&packet=<history><username>" + customerUsername + "</username></history>");
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.bratedor.FragmentDriverNotFoundBratedor;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
@@ -47,7 +48,7 @@ public class ActNoDriverBratedor extends BaseActivity implements MarketInfoScree
         while (true) {
           if (!foundDriver) {
             try {
-              Thread.sleep(5000);
+              Thread.sleep(DELAY * 1000);
             } catch (Exception e) {
 
             }
@@ -124,7 +125,7 @@ public class ActNoDriverBratedor extends BaseActivity implements MarketInfoScree
         @Override
         public void run() {
           Intent i = new Intent(ActNoDriverBratedor.this, ActBratedor.class);
-          i.putExtra("bundle_status", 1);
+          i.putExtra("bundle_status", Const.Status.STATUS_BOOKED);
           i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           startActivity(i);
         }
@@ -154,7 +155,7 @@ public class ActNoDriverBratedor extends BaseActivity implements MarketInfoScree
 
         foundDriver = true;
 
-        saveBooking(String.valueOf(id), 2);
+        saveBooking(String.valueOf(id), Const.DRIVER_ORDER_STATUS);
 
         doGotDriver();
       }
@@ -162,7 +163,7 @@ public class ActNoDriverBratedor extends BaseActivity implements MarketInfoScree
         String id = XmlHelper.extractXml(packet, "id");
         System.out.println("Waiting Book ID [" + id + "]");
 
-        saveBooking(id, 1);
+        saveBooking(id, Const.OPEN_ORDER_STATUS);
 
         MarketInfoThread.getMarketInfoThread().setOrderID(Long.parseLong(id));
       }
@@ -174,7 +175,7 @@ public class ActNoDriverBratedor extends BaseActivity implements MarketInfoScree
   private void saveBooking(String bookingID, int status) {
     try {
       System.out.println("Save Booking (Waiting) [" + bookingID + "]");
-      SharedPreferences settings = getSharedPreferences("BRATEDOR_PREFS", 0);
+      SharedPreferences settings = getSharedPreferences("BRATEDOR_PREFS", MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
       editor.putString("BRATEDOR_BOOKING_ID", bookingID);
       editor.putString("BRATEDOR_BOOKING_STATUS", String.valueOf(status));

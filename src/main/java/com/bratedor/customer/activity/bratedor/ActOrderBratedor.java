@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.ActMain;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.bratedor.FragmentCallDriverBratedor;
 import com.bratedor.customer.fragment.bratedor.FragmentCancelConfirmationBratedor;
 import com.bratedor.customer.fragment.bratedor.FragmentCancelDriverBratedor;
@@ -530,14 +531,14 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 			long orderID = MarketInfoThread
 					.getMarketInfoThread().getOrderID();
 			
-			String decodedNotes = XmlHelper.encodePacketText(URLDecoder.decode(notes, "UTF-8"));
+			String encodedNotes = XmlHelper.encodePacketText(URLDecoder.decode(notes, "UTF-8"));
 			
 			MarketInfoThread.getMarketInfoThread().sendPacket(
 					"username=" + username + "&password=" + password
 							+ "&action=cancelBook"
 							+ "&packet=<cancelBook><username>"
 							+ customerUsername + "</username>" + "<id>"
-							+ orderID + "</id><notes>" + decodedNotes
+							+ orderID + "</id><notes>" + encodedNotes
 							+ "</notes></cancelBook>");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -579,14 +580,14 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 			long orderID = MarketInfoThread
 					.getMarketInfoThread().getOrderID();
 			
-			String decodedNotes = XmlHelper.encodePacketText(URLDecoder.decode(notes, "UTF-8"));
+			String encodedNotes = XmlHelper.encodePacketText(URLDecoder.decode(notes, "UTF-8"));
 			
 			MarketInfoThread.getMarketInfoThread().sendPacket(
 					"username=" + username + "&password=" + password
 							+ "&action=feedbackBook"
 							+ "&packet=<feedbackBook><username>"
 							+ customerUsername + "</username>" + "<id>"
-							+ orderID + "</id><feedback>" + decodedNotes
+							+ orderID + "</id><feedback>" + encodedNotes
 							+ "</feedback></feedbackBook>");
 			
 			doFeedbackFinished();
@@ -638,7 +639,7 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 			
 			System.out.println("Waiting Book ID [" + id + "]");
 			
-			saveBooking(id, 1);
+			saveBooking(id, Const.OPEN_ORDER_STATUS);
 			
 			MarketInfoThread.getMarketInfoThread().setOrderID(Long.parseLong(id));
 		} catch (Exception e) {
@@ -662,7 +663,7 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 			MarketInfoThread.getMarketInfoThread().setDriverPhone(phone);			
 			MarketInfoThread.getMarketInfoThread().setOrderID(id);
 
-			saveBooking(String.valueOf(id), 2);
+			saveBooking(String.valueOf(id), Const.DRIVER_ORDER_STATUS);
 			
 			doFoundDriver();
 			
@@ -687,18 +688,18 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 					
 					orderStatus = status;
 					
-					if (status.equals(String.valueOf(5))) {
+					if (status.equals(String.valueOf(Const.ON_BOARD_ORDER_STATUS))) {
 						System.out.println("Boarding");
 						
-						saveBooking(id, 5);
+						saveBooking(id, Const.ON_BOARD_ORDER_STATUS);
 						
 						doBoarding();
-					} else if (status.equals(String.valueOf(2))) {
-						saveBooking(id, 2);
+					} else if (status.equals(String.valueOf(Const.DRIVER_ORDER_STATUS))) {
+						saveBooking(id, Const.DRIVER_ORDER_STATUS);
 						
 						doFoundDriver();
-					} else if (status.equals(String.valueOf(4))) {
-						saveBooking(id, 4);
+					} else if (status.equals(String.valueOf(Const.DONE_ORDER_STATUS))) {
+						saveBooking(id, Const.DONE_ORDER_STATUS);
 						
 						String price = XmlHelper.extractXml(packet, "price");
 						MarketInfoThread.getMarketInfoThread().setOrderPrice(price);
@@ -722,7 +723,7 @@ public class ActOrderBratedor extends BaseActivity implements MarketInfoScreen {
 
 						String id = XmlHelper.extractXml(packet, "id");
 						
-						saveBooking(id, 3);
+						saveBooking(id, Const.CANCELED_ORDER_STATUS);
 				
 						doCanceled();
 					} catch (Exception e) {

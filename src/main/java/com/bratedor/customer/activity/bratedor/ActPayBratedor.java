@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
 import com.bratedor.customer.activity.limousine.ActOrderFinished;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -100,8 +101,6 @@ public class ActPayBratedor extends BaseActivity implements MarketInfoScreen {
         try {
 
             String username = MarketInfoThread.getMarketInfoThread().getUsername();
-            String bookID = this.bookID;
-
             MarketInfoThread.getMarketInfoThread().sendPacket("username=" + username + "&action=bookstatus&packet=<bookstatus>" +
                     "<id>" + bookID + "</id>" +
                     "</bookstatus>");
@@ -173,8 +172,7 @@ public class ActPayBratedor extends BaseActivity implements MarketInfoScreen {
                     XmlHelper.extractXml(packet, "id");
                     String status = XmlHelper.extractXml(packet, "status");
 
-                    // status 4 means the booking is finished
-                    if (status.equals(String.valueOf(4))) {
+                    if (status.equals(String.valueOf(Const.DONE_ORDER_STATUS))) {
 
                         doneBook = true;
 

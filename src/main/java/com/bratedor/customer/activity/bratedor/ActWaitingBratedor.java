@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.base.BaseActivity;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -53,7 +54,7 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
                     while (!foundDriver) {
                         try {
                             // An interrupt is ignored; the loop just goes on to the next check.
-                            Thread.sleep(5000);
+                            Thread.sleep(DELAY * 1000);
                         } catch (Exception e) {
                         }
 
@@ -66,9 +67,9 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
 
                             // total counts elapsed seconds. Pings go out at 5, 10 … 85 s and the
                             // loop ends at 90, so at most 17 pings are sent.
-                            total += 5;
+                            total += DELAY;
 
-                            if (total >= 90) {
+                            if (total >= MAX_WAIT) {
                                 break;
                             }
 
@@ -85,7 +86,7 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
         }
 
         // Timeout path. If no driver arrives within 90 000 ms, it returns to ActBratedor with
-        // bundle_status 2. This matches the ping loop's 90-second cap.
+        // bundle_status STATUS_NOT_BOOKED. This matches the ping loop's 90-second cap.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -98,7 +99,7 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
                     @Override
                     public void run() {
                         Intent intent = new Intent(ActWaitingBratedor.this, ActBratedor.class);
-                        intent.putExtra("bundle_status", 2);
+                        intent.putExtra("bundle_status", Const.Status.STATUS_NOT_BOOKED);
                         // Clears the activities above an existing ActBratedor in the task instead of
                         // stacking a new one on top.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -106,7 +107,7 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
                     }
                 });
             }
-        }, 1000 * 90);
+        }, 1000 * MAX_WAIT);
     }
 
     /**
@@ -124,7 +125,8 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
     }
 
     /**
-     * bundle_status 1 marks the driver-found path; the timeout path sends 2.
+     * bundle_status STATUS_BOOKED marks the driver-found path; the timeout path sends
+     * STATUS_NOT_BOOKED.
      */
     private void doGotDriver() {
         try {
@@ -132,7 +134,7 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
                 @Override
                 public void run() {
                     Intent intent = new Intent(ActWaitingBratedor.this, ActBratedor.class);
-                    intent.putExtra("bundle_status", 1);
+                    intent.putExtra("bundle_status", Const.Status.STATUS_BOOKED);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
@@ -215,8 +217,9 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
                 // a later step throws.
                 foundDriver = true;
 
-                // Status 2 is saved for a confirmed order; 1 is saved for a booking still waiting.
-                saveBooking(String.valueOf(id),2);
+                // The driver status is saved for a confirmed order, the open one for a booking
+                // still waiting.
+                saveBooking(String.valueOf(id), Const.DRIVER_ORDER_STATUS);
 
                 doGotDriver();
 
@@ -226,7 +229,7 @@ public class ActWaitingBratedor extends BaseActivity implements MarketInfoScreen
 
                 System.out.println("Waiting Book ID ["+id+"]");
 
-                saveBooking(id,1);
+                saveBooking(id, Const.OPEN_ORDER_STATUS);
 
                 // A non-numeric id throws here after it has already been saved to preferences.
                 MarketInfoThread.getMarketInfoThread().setOrderID(Long.parseLong(id));

@@ -50,9 +50,9 @@ public class FragmentCancelConfirmationBratedor extends BaseFragment {
     private String getNotes(){
         String ret = "Others";
         try {
-            RadioGroup radioReason = (RadioGroup)getView().findViewById(R.id.radio_reason);
+            RadioGroup radioReason = getView().findViewById(R.id.radio_reason);
             int selectedId = radioReason.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton)getView().findViewById(selectedId);
+            RadioButton radioButton = getView().findViewById(selectedId);
             ret = radioButton.getText().toString();
         } catch (Exception e){
             e.printStackTrace();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.ActMovingLocation;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.base.BaseFragment;
 import com.bratedor.customer.models.Location;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -105,10 +106,10 @@ public class FragmentDestinationBratedor extends BaseFragment implements View.On
 
             // Autocomplete suggestions are biased to this southwest/northeast box.
             // searchFromLocationName uses the same corners.
-            LatLngBounds BOUNDS_GREATER_SYDNEY = new LatLngBounds(
-                    new LatLng(-6.438197, 106.593216), new LatLng(-6.014866, 107.155635));
+            LatLngBounds BOUNDS_JAKARTA = new LatLngBounds(new LatLng(Const.SEARCH_LOWER_LEFT_LATITUDE, Const.SEARCH_LOWER_LEFT_LONGITUDE),
+                    new LatLng(Const.SEARCH_UPPER_RIGHT_LATITUDE, Const.SEARCH_UPPER_RIGHT_LONGITUDE));
 
-            mAdapter = new PlaceAutocompleteAdapter(getActivity(), mGoogleApiClient, BOUNDS_GREATER_SYDNEY,
+            mAdapter = new PlaceAutocompleteAdapter(getActivity(), mGoogleApiClient, BOUNDS_JAKARTA,
                     null);
 
             mAutocompleteView.setAdapter(mAdapter);
@@ -150,9 +151,10 @@ public class FragmentDestinationBratedor extends BaseFragment implements View.On
         try {
             if (value.length() > 1) {
                 Geocoder geoCoder = new Geocoder(getActivity().getApplicationContext(), Locale.getDefault());
-                // Asks for at most 25 matches, limited to the same corners as the autocomplete
-                // bounds.
-                List<Address> result = geoCoder.getFromLocationName(value, 25, -6.438197, 106.593216, -6.014866, 107.155635);
+                // Asks for at most MAX_SEARCH_ADDRESS matches, limited to the same corners as the
+                // autocomplete bounds.
+                List<Address> result = geoCoder.getFromLocationName(value, Const.MAX_SEARCH_ADDRESS,
+                        Const.SEARCH_LOWER_LEFT_LATITUDE, Const.SEARCH_LOWER_LEFT_LONGITUDE, Const.SEARCH_UPPER_RIGHT_LATITUDE, Const.SEARCH_UPPER_RIGHT_LONGITUDE);
                 if (result != null && !result.isEmpty()) {
                     List<com.bratedor.customer.models.Location> locations = new ArrayList<>();
                     for (int i = 0; i < result.size(); i++) {
@@ -178,7 +180,7 @@ public class FragmentDestinationBratedor extends BaseFragment implements View.On
     public void onClick(View v) {
        switch (v.getId()){
            case R.id.btn_current_location:
-               navigateToMap(2);
+               navigateToMap(Const.Type.TYPE_DESTINATION);
                break;
            case R.id.btn_done:
                closePage();
@@ -206,10 +208,10 @@ public class FragmentDestinationBratedor extends BaseFragment implements View.On
         // Records that the map screen was used, so the next onStart may close this page.
         isNew = false;
         Intent intent = new Intent(getActivity(), ActMovingLocation.class);
-        // The caller's type goes through unchanged (2 from the current-location button), and
-        // bundle_class is always 1.
+        // The caller's type goes through unchanged (TYPE_DESTINATION from the current-location
+        // button), and bundle_class is always CLASS_BRATEDOR.
         intent.putExtra("bundle_type", type);
-        intent.putExtra("bundle_class", 1);
+        intent.putExtra("bundle_class", Const.Class.CLASS_BRATEDOR);
         startActivity(intent);
     }
 

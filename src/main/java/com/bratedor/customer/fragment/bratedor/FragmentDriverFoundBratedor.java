@@ -86,7 +86,7 @@ public class FragmentDriverFoundBratedor extends BaseFragment implements View.On
             // The photo URL is built from the NIP. A null NIP appears as the text "null" in the
             // path.
             String link = "http://online.driverpics.example/picture/" + nip + ".png";
-            new DownloadImageTask((RoundedImageView) imgDriver)
+            new DownloadImageTask(imgDriver)
                     .execute(link);
         }catch (Exception e){
             e.printStackTrace();

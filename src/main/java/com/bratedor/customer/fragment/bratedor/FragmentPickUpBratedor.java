@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.ActMovingLocation;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.base.BaseFragment;
 import com.bratedor.customer.models.Location;
 import com.bratedor.customer.socket.MarketInfoThread;
@@ -98,9 +99,9 @@ public class FragmentPickUpBratedor extends BaseFragment implements View.OnClick
 
             // The box runs from south-west (-6.438197, 106.593216) to north-east (-6.014866,
             // 107.155635). It is the same box searchFromLocationName passes to the geocoder.
-            LatLngBounds BOUNDS_GREATER_SYDNEY = new LatLngBounds(
-                    new LatLng(-6.438197, 106.593216), new LatLng(-6.014866, 107.155635));
-            mAdapter = new PlaceAutocompleteAdapter(getActivity(), mGoogleApiClient, BOUNDS_GREATER_SYDNEY,
+            LatLngBounds BOUNDS_JAKARTA = new LatLngBounds(new LatLng(Const.SEARCH_LOWER_LEFT_LATITUDE, Const.SEARCH_LOWER_LEFT_LONGITUDE),
+                    new LatLng(Const.SEARCH_UPPER_RIGHT_LATITUDE, Const.SEARCH_UPPER_RIGHT_LONGITUDE));
+            mAdapter = new PlaceAutocompleteAdapter(getActivity(), mGoogleApiClient, BOUNDS_JAKARTA,
                     null);
             mAutocompleteView.setAdapter(mAdapter);
         }catch(Exception ex){
@@ -144,8 +145,8 @@ public class FragmentPickUpBratedor extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Geocodes free text within the same box, up to 25 results. Text of one character or less is
-     * skipped. A null address throws, since only IOException is caught.
+     * Geocodes free text within the same box, up to MAX_SEARCH_ADDRESS results. Text of one
+     * character or less is skipped. A null address throws, since only IOException is caught.
      */
     private void searchFromLocationName(String address) {
         try {
@@ -153,11 +154,11 @@ public class FragmentPickUpBratedor extends BaseFragment implements View.OnClick
                 Geocoder geoCoder = new Geocoder(getActivity().getApplicationContext(), Locale.getDefault());
 
                 List<android.location.Address> addresses = geoCoder.getFromLocationName(address,
-                        25,
-                        -6.438197,
-                        106.593216,
-                        -6.014866,
-                        107.155635
+                        Const.MAX_SEARCH_ADDRESS,
+                        Const.SEARCH_LOWER_LEFT_LATITUDE,
+                        Const.SEARCH_LOWER_LEFT_LONGITUDE,
+                        Const.SEARCH_UPPER_RIGHT_LATITUDE,
+                        Const.SEARCH_UPPER_RIGHT_LONGITUDE
                 );
 
                 // A null or empty result list adds nothing.
@@ -274,7 +275,7 @@ public class FragmentPickUpBratedor extends BaseFragment implements View.OnClick
         isNew = false;
         Intent intent = new Intent(getActivity(), ActMovingLocation.class);
         intent.putExtra("bundle_type", type);
-        intent.putExtra("bundle_class", 1);
+        intent.putExtra("bundle_class", Const.Class.CLASS_BRATEDOR);
         startActivity(intent);
     }
 
@@ -308,7 +309,7 @@ public class FragmentPickUpBratedor extends BaseFragment implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_current_location:
-                navigateToMap(1);
+                navigateToMap(Const.Type.TYPE_PICK_UP);
             break;
             case R.id.btn_done:
                 // Done closes the page whether or not a pick-up was chosen.

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bratedor.customer.R;
 import com.bratedor.customer.activity.bratedor.ActOrderBratedor;
+import com.bratedor.customer.constants.Const;
 import com.bratedor.customer.fragment.base.BaseFragment;
 import com.bratedor.customer.helpers.MarkerHelper;
 import com.bratedor.customer.helpers.UtilHelper;
@@ -72,9 +73,9 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
     /**
      * Holds MarkerOptions in the order doMarkLocation adds them: pickup, destination, then driver.
      */
-    private List markers;
+    private List<MarkerOptions> markers;
     /**
-     * Street-level zoom. animateCamera uses the same value as the literal 17f.
+     * Street-level zoom, also used by animateCamera.
      */
     private final int ZOOM_LEVEL = 17;
 
@@ -88,7 +89,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
         // Kept because initializeMap passes it to mapView.onCreate later, after this method has
         // returned.
         this.savedInstanceState = savedInstanceState;
-        this.markers = new ArrayList();
+        this.markers = new ArrayList<>();
         try {
             // Initializes the maps library so CameraUpdateFactory can be used before the map is
             // ready. A failure is printed and the fragment carries on.
@@ -172,8 +173,8 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 1 matches the requestPermissions calls in checkMapPermission.
-        if(requestCode == 1)
+        // REQUEST_CODE_LOCATION matches the requestPermissions calls in checkMapPermission.
+        if(requestCode == Const.Request.REQUEST_CODE_LOCATION)
         {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
@@ -200,11 +201,11 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
         {
             if(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION))
             {
-                ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION}, Const.Request.REQUEST_CODE_LOCATION);
             }
             else
             {
-                ActivityCompat.requestPermissions(getActivity(),new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},1);
+                ActivityCompat.requestPermissions(getActivity(),new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION}, Const.Request.REQUEST_CODE_LOCATION);
             }
         } else {
             initializeMap();
@@ -373,7 +374,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
             }
 
             for (int i = 0; i < markers.size(); i++) {
-                mGoogleMap.addMarker((MarkerOptions) markers.get(i));
+                mGoogleMap.addMarker(markers.get(i));
             }
 
             if (count == 2){
@@ -462,7 +463,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
         try {
             CameraPosition camPos = new CameraPosition.Builder()
                     .target(getCenterCoordinate())   // center of all markers
-                    .zoom(17f)
+                    .zoom(ZOOM_LEVEL)
                     .build();
 
             CameraUpdate camUpdate = CameraUpdateFactory.newCameraPosition(camPos);
@@ -475,7 +476,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
     private LatLng getCenterCoordinate() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < markers.size(); i++){
-            builder.include(new LatLng(((MarkerOptions)markers.get(i)).getPosition().latitude,((MarkerOptions)markers.get(i)).getPosition().longitude));
+            builder.include(new LatLng(markers.get(i).getPosition().latitude, markers.get(i).getPosition().longitude));
         }
         LatLngBounds bounds = builder.build();
         return bounds.getCenter();
@@ -504,7 +505,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
     }
 
     //Inner Class For Make URL Call And HandleResult
-    class GetDirectionsAsyncTask extends AsyncTask<Map<String, String>, Object, ArrayList> {
+    class GetDirectionsAsyncTask extends AsyncTask<Map<String, String>, Object, ArrayList<LatLng>> {
         public static final String USER_CURRENT_LAT = "user_current_lat";
         public static final String USER_CURRENT_LONG = "user_current_long";
         public static final String DESTINATION_LAT = "destination_lat";
@@ -520,7 +521,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
         }
 
         @Override
-        public void onPostExecute(ArrayList result) {
+        public void onPostExecute(ArrayList<LatLng> result) {
             // exception is set only in doInBackground's catch, so a null here means the directions
             // call completed.
             if(exception == null){
@@ -531,7 +532,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
         }
 
         @Override
-        protected ArrayList doInBackground(Map<String, String>... params) {
+        protected ArrayList<LatLng> doInBackground(Map<String, String>... params) {
             // Only the first map is read; any extra arguments are ignored.
             Map<String, String> paramMap = params[0];
             try {
@@ -542,8 +543,7 @@ public class FragmentTrackingBratedor extends BaseFragment implements View.OnCli
                 LatLng toPosition = new LatLng(Double.valueOf(paramMap.get(DESTINATION_LAT)) , Double.valueOf(paramMap.get(DESTINATION_LONG)));
                 GMapV2Direction md = new GMapV2Direction();
                 Document doc = md.getDocument(fromPosition, toPosition, paramMap.get(DIRECTIONS_MODE));
-                ArrayList directionPoints = md.getDirection(doc);
-                return directionPoints;
+                return md.getDirection(doc);
             } catch (Exception e) {
                 exception = e;
                 return null;
