@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bratedor.customer.helpers.XmlHelper;
 import com.bratedor.customer.socket.MarketInfoScreen;
 import com.bratedor.customer.socket.MarketInfoThread;
 import com.bratedor.standin.StandInServer;
@@ -19,12 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -137,10 +141,37 @@ public abstract class AppTest {
         controllerOf(screen).newIntent(intent);
     }
 
-    /** Books a taxi for the signed-in customer with the packet ActBookNowBratedor sends; returns its id. */
+    /**
+     * Books a taxi for the signed-in customer with the packet ActBookNowBratedor sends; returns its
+     * id once the app has received the reply, which goes on to the screen registered before the call.
+     */
     protected long booked(String phone) {
-        long before = server.lastOrderId();
         MarketInfoThread thread = MarketInfoThread.getMarketInfoThread();
+        final MarketInfoScreen registered = registeredScreen();
+        final AtomicReference<String> reply = new AtomicReference<>();
+        MarketInfoScreen booking = new MarketInfoScreen() {
+            public void sendError() {
+                if (registered != null) {
+                    registered.sendError();
+                }
+            }
+
+            public void verifyError() {
+                if (registered != null) {
+                    registered.verifyError();
+                }
+            }
+
+            public void receivedPacket(String packet) {
+                if (registered != null) {
+                    registered.receivedPacket(packet);
+                }
+                if (packet.startsWith("<book><status>")) {
+                    reply.set(packet);
+                }
+            }
+        };
+        thread.registerMarketInfoScreen(booking);
         thread.setFrom("National Monument (Monas), Gambir", 106.8271528, -6.1753924);
         thread.setTo("Blok M Square, Jl. Melawai 5", 106.800751, -6.244205);
         thread.setNotes("In front of the gate");
@@ -148,8 +179,23 @@ public abstract class AppTest {
                 + phone + "</username><fromLong>106.8271528</fromLong><fromLat>-6.1753924</fromLat><fromAddress>"
                 + thread.getFromAddress() + "</fromAddress><toLong>106.800751</toLong><toLat>-6.244205</toLat><toAddress>"
                 + thread.getToAddress() + "</toAddress><notes>In front of the gate</notes></book>");
-        waitFor("booking", () -> server.lastOrderId() != before);
-        return server.lastOrderId();
+        waitFor("reply to the booking", () -> reply.get() != null);
+        if (registeredScreen() == booking) {
+            thread.registerMarketInfoScreen(registered);
+        }
+        assertEquals(reply.get(), "true", XmlHelper.extractXml(reply.get(), "status"));
+        return Long.parseLong(XmlHelper.extractXml(reply.get(), "id"));
+    }
+
+    /** The screen MarketInfoThread hands replies to now; the app keeps it private. */
+    private static MarketInfoScreen registeredScreen() {
+        try {
+            Field screen = MarketInfoThread.class.getDeclaredField("miScreen");
+            screen.setAccessible(true);
+            return (MarketInfoScreen) screen.get(MarketInfoThread.getMarketInfoThread());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static boolean isNextStarted(Class<? extends Activity> screen) {
