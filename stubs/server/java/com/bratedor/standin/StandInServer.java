@@ -489,11 +489,6 @@ public final class StandInServer {
         return packets;
     }
 
-    /** The newest order's id, -1 when none. */
-    public synchronized long lastOrderId() {
-        return nextOrderId - 1 > 0 ? nextOrderId - 1 : -1;
-    }
-
     public synchronized int status(long orderId) {
         return orders.get(orderId).status;
     }
