@@ -207,9 +207,11 @@ public final class StandInServer {
                 return position(account, parseId(params.get("id")));
             case "history":
                 return history(account);
-            case "savefavorit":
-                favourites.add(account.phone + ";" + decode(tag(packet, "kode")) + ";" + decode(tag(packet, "alamat")));
-                return "<favorit><status>true</status><alamat>" + decode(tag(packet, "alamat")) + "</alamat></favorit>";
+            case "savefavorit": {
+                String alamat = decode(tag(packet, "alamat"));
+                favourites.add(account.phone + ";" + decode(tag(packet, "kode")) + ";" + alamat);
+                return "<favorit><status>true</status><alamat>" + alamat + "</alamat></favorit>";
+            }
             case "ping":
                 return ping(account);
             default:
